@@ -350,11 +350,6 @@ public final class FishingView extends SurfaceView implements
 
     boolean painting;
 
-
-
-
-
-
     String aboutText;
 
     String contactText;
@@ -387,14 +382,11 @@ public final class FishingView extends SurfaceView implements
 
     boolean showHint;
 
-
-
     int frameSkip;
     float[] dashPattern;
 
     float bottomY;
     String[] baitHints;
-
 
     String[] dialogTexts;
     String[][] labels2;
@@ -410,7 +402,6 @@ public final class FishingView extends SurfaceView implements
     float box2Y;
     float box2W;
     float box2H;
-
 
     public FishingView(Context context) {
 	super(context);
@@ -2772,7 +2763,6 @@ public final class FishingView extends SurfaceView implements
 
     }
 
-
 	boolean vibrationSwitchLeft;
 	boolean topRightPressed;
 	float speedFactor;
@@ -2782,19 +2772,7 @@ public final class FishingView extends SurfaceView implements
 	Bitmap teachBitmap;
 	Bitmap ban3Bitmap;
 
-
 	boolean saving;
-
-	
-
-
-
-
-
-
-
-
-	
 
 	/**
 	 * Renders one frame for the screen selected by state2. All drawing uses design coordinates,
@@ -5009,20 +4987,11 @@ public final class FishingView extends SurfaceView implements
 
 	public static boolean globalFlag;
 
-
-
 	Bitmap cloudBitmap;
-
-
 
 	float catchY, catchOffsetY, slideY;
 
-
-
 	int castFrames;
-
-
-
 
 	ActionFile catchAnim;
 
@@ -5330,7 +5299,6 @@ public final class FishingView extends SurfaceView implements
 			}
 		}
 	}
-
 
 	private void drawTabs() {
 		for (int i = 0; i < 5; i++) {
