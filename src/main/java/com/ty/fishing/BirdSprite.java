@@ -14,6 +14,12 @@ public final class BirdSprite extends Sprite {
 	int frame;
 	boolean hit;
 	boolean fleeing;
+	// action drawn and flight stage: 0 dive, 1 hover, 2 sink, 3 fly off
+	int phase;
+	long elapsedTime;
+	boolean animating;
+	boolean dropping;
+	int dropY;
 	// 箭头
 	Bitmap arrowBitmap;
 
@@ -38,23 +44,23 @@ public final class BirdSprite extends Sprite {
 	}
 
 	public final void initPosition(float x) {
-		startX = x;
+		screenX = x;
 		baseY = 10;
 
 		// Screen position is the world position plus the view offset.
-		posX = startX + FishingView.offsetX;
+		posX = screenX + FishingView.offsetX;
 		posY = baseY + FishingView.offsetY;
 
 		// 出生时间
 		birthTime = FishingView.currentTime();
 
-		// Only results 1 and 2 set a direction. Any other value keeps the previous dirX.
+		// Only results 1 and 2 set a direction. Any other value keeps the previous moveDir.
 		switch (ImageRenderer.randomRange(1, 3)) {
 		case 1:
-			dirX = 2;
+			moveDir = 2;
 			break;
 		case 2:
-			dirX = 3;
+			moveDir = 3;
 			break;
 		}
 		phase = 0;

@@ -25,6 +25,12 @@ public final class EnemySprite extends Sprite {
 	boolean visible = true;
 	boolean escaped;// 是否逃走
 	public int hitCount = 0;
+	// action drawn, and the state of type 7's pause (0-1) and type 9's dip (0-2)
+	int phase;
+	int frameState;
+	// true scores shootDamageHigh
+	boolean boosted;
+	float trailOffset;
 
 	public final int modeA = 1;
 	public final int modeB = 2;
@@ -87,10 +93,10 @@ public final class EnemySprite extends Sprite {
 	public final void spawn(float x, float y) {
 		frameState = 1;
 
-		startX = x;
+		screenX = x;
 		baseY = y;
 
-		posX = startX + FishingView.offsetX;
+		posX = screenX + FishingView.offsetX;
 		posY = baseY + FishingView.offsetY;
 
 		speed = 6;
@@ -110,7 +116,7 @@ public final class EnemySprite extends Sprite {
 	}
 
 	public final void update() {
-		posX = startX + FishingView.offsetX;
+		posX = screenX + FishingView.offsetX;
 		posY = baseY + FishingView.offsetY;
 
 		// 捕获
@@ -171,12 +177,12 @@ public final class EnemySprite extends Sprite {
 			}
 
 			// 向右游动
-			if ((dirX == 3) && !FishingView.instance.flashing) {
-				startX += moveX;
+			if ((moveDir == 3) && !FishingView.instance.flashing) {
+				screenX += moveX;
 				baseY -= moveY;
 				// Past 1300 or below -100, types 1–6 are marked escaped, while types 7–10 are
 				// reset and reused.
-				if (startX > 1300) {
+				if (screenX > 1300) {
 					// 到达屏幕最右边
 					if (type < 7)
 						escaped = true;
@@ -185,10 +191,10 @@ public final class EnemySprite extends Sprite {
 				}
 			}
 			// 向左游动
-			else if ((dirX == 2) && !FishingView.instance.flashing) {
-				startX -= moveX;
+			else if ((moveDir == 2) && !FishingView.instance.flashing) {
+				screenX -= moveX;
 				baseY -= moveY;
-				if (startX < -100) {
+				if (screenX < -100) {
 					// 到达屏幕最左边
 					if (type < 7)
 						escaped = true;
@@ -196,7 +202,7 @@ public final class EnemySprite extends Sprite {
 						reset();
 				}
 			}
-			else if ((dirX == 1) && (baseY <= 180)) {
+			else if ((moveDir == 1) && (baseY <= 180)) {
 				// A hooked fish that reached y ≤ 180 is caught. boatLoaded doubles the score, e.g.
 				// type 9 boosted gives 200 × 2 = 400.
 				attackingA = true;
@@ -210,7 +216,7 @@ public final class EnemySprite extends Sprite {
 				else
 					damageA = shootDamageLow[type - 1];
 
-				// lineX is read from posX before startX and baseY are zeroed below. lineStep =
+				// lineX is read from posX before screenX and baseY are zeroed below. lineStep =
 				// (150 - 60) * 20 / (lineX - 125), so posX 325 gives 90 * 20 / 200 = 9.
 				lineX = ((int) posX);
 				lineY = 150;
@@ -221,13 +227,13 @@ public final class EnemySprite extends Sprite {
 				lineBase = (lineY - 60);
 				lineStep = (lineBase * 20 / lineDenom);
 
-				dirX = 0;
-				startX = 0;
+				moveDir = 0;
+				screenX = 0;
 				baseY = 0;
 				visible = false;
 
 				// 统计捕获的鱼的种类
-				CatchCounts.caughtCounts[type - 1]++;
+				Boat.frameTimes[type - 1]++;
 
 				if (FishingView.instance.counts[5] >= 2)
 					FishingView.bonusLevel++;
@@ -241,7 +247,7 @@ public final class EnemySprite extends Sprite {
 				// waits 2, 3 or 4 s per waitMode. Flashing ends the wait at once and restarts the
 				// 3 s count.
 				if (phase == 0) {
-					if (!FishingView.instance.flashing && dirX != 1)
+					if (!FishingView.instance.flashing && moveDir != 1)
 						if ((FishingView.currentTime() - spawnTime) > 3000) {
 							phase = 1;
 							waitMode = ImageRenderer.randomRange(1, 4);
@@ -282,11 +288,11 @@ public final class EnemySprite extends Sprite {
 			case 9:
 				switch (phase) {
 				case 0:
-					if (dirX == 3) {
-						// Type 9 starts a dip in the middle band of the 800 design width: startX
-						// 400–600 going right, or 1200 - startX in that range going left.
-						if ((startX >= MyActivity.designWidth * 0.5)
-								&& (startX <= MyActivity.designWidth * 0.75)) {
+					if (moveDir == 3) {
+						// Type 9 starts a dip in the middle band of the 800 design width: screenX
+						// 400–600 going right, or 1200 - screenX in that range going left.
+						if ((screenX >= MyActivity.designWidth * 0.5)
+								&& (screenX <= MyActivity.designWidth * 0.75)) {
 							moveY = ImageRenderer.scaleBySin60(moveSteps[type - 1]);
 							// fallTime is the frame count for moveY to run down to 0 by fallStep.
 							// For example, baseY 300 and moveY 20 give fallTime 20 and fallStep 1.
@@ -297,9 +303,9 @@ public final class EnemySprite extends Sprite {
 							moveX = moveSteps[type - 1];
 							moveY = 0;
 						}
-					} else if (dirX == 2) {
-						if ((1200 - startX) >= MyActivity.designWidth * 0.5
-								&& (1200 - startX) <= MyActivity.designWidth * 0.75) {
+					} else if (moveDir == 2) {
+						if ((1200 - screenX) >= MyActivity.designWidth * 0.5
+								&& (1200 - screenX) <= MyActivity.designWidth * 0.75) {
 							moveY = ImageRenderer.scaleBySin60(moveSteps[type - 1]);
 							fallTime = (baseY - 100) * 2 / moveY;
 							fallStep = moveY / fallTime;
@@ -331,17 +337,17 @@ public final class EnemySprite extends Sprite {
 		// Other results keep the old position and direction.
 		switch (ImageRenderer.randomRange(1, 3)) {
 		case 1:
-			startX = ImageRenderer.randomRange(-200, -100);
-			dirX = 3;
+			screenX = ImageRenderer.randomRange(-200, -100);
+			moveDir = 3;
 			break;
 		case 2:
-			startX = ImageRenderer.randomRange(1200, 1300);
-			dirX = 2;
+			screenX = ImageRenderer.randomRange(1200, 1300);
+			moveDir = 2;
 			break;
 		}
 
 		hitCount = 0;
-		attached = false;
+		hitFound = false;
 
 		if (type == 7)
 			spawnTime = FishingView.currentTime();
@@ -352,7 +358,7 @@ public final class EnemySprite extends Sprite {
 		if (visible && (alive || ImageRenderer.tick % 3 != 0)) {
 
 			// Hooked fish animate at double speed.
-			if (dirX == 1)
+			if (moveDir == 1)
 				animFrame++;
 
 			animFrame++;
@@ -373,27 +379,27 @@ public final class EnemySprite extends Sprite {
 			// For the same direction, type 8 uses facing values opposite to the other types.
 			if (type == 8 && inkActive) {
 				if (inkActive) {
-					if (dirX == 3) {
+					if (moveDir == 3) {
 						facing = 0;
 
 						// Ink x is fixed only at frame 0, 70 px behind the fish, so the cloud
 						// stays put for its 21-frame loop.
 						if (inkFrame == 0)
-							inkX = startX + FishingView.offsetX - 70;
+							inkX = screenX + FishingView.offsetX - 70;
 
 						inkSprite.drawFrame(phase, inkFrame, inkX / scale, posY
 								/ scale, FishingView.instance.paint, (byte) 0);
 
-					} else if (dirX == 2) {
+					} else if (moveDir == 2) {
 						facing = 1;
 
 						if (inkFrame == 0)
-							inkX = startX + FishingView.offsetX + 70;
+							inkX = screenX + FishingView.offsetX + 70;
 
 						inkSprite.drawFrame(phase, inkFrame, inkX / scale, posY
 								/ scale, FishingView.instance.paint, (byte) 1);
 
-					} else if (dirX == 1) {
+					} else if (moveDir == 1) {
 						ImageRenderer.canvas.rotate(90, posX / scale, posY
 								/ scale);
 
@@ -407,13 +413,13 @@ public final class EnemySprite extends Sprite {
 				atlas.drawFrame(phase, animFrame, posX / scale, posY / scale,
 						FishingView.instance.paint, facing);
 			} else {
-				if (dirX == 3) {
+				if (moveDir == 3) {
 					facing = 1;
 				}
 
-				else if (dirX == 2) {
+				else if (moveDir == 2) {
 					facing = 0;
-				} else if (dirX == 1) {
+				} else if (moveDir == 1) {
 
 					ImageRenderer.canvas.rotate(90, posX / scale, posY / scale);
 

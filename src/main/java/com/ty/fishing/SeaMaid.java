@@ -12,6 +12,8 @@ import com.ty.asset.ImageRenderer;
 public final class SeaMaid extends Sprite {
     Bitmap bubbleBitmap;
     int frameIndex;
+    int variant;
+    int actionIndex;
     boolean flagH;
     public boolean moving;
     long startTime;
