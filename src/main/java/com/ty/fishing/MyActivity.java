@@ -47,6 +47,8 @@ public class MyActivity extends Activity implements SensorEventListener {
 	public String propNameC = "";
 	public String smsMoneyA = "";
 	public String smsMoneyB = "";
+	public String itemTitle, itemCode, itemDescription, smsCode, smsNumber, smsPrice;// 道具计费信息
+	public boolean needsSms;
 	public String gameTitle = "钓鱼达人2豪华版";
 	public String companyName = "示例开发商";
 	public String companyPhone = "000-00000000";
@@ -67,6 +69,9 @@ public class MyActivity extends Activity implements SensorEventListener {
 	public static boolean telecomMode = false;// 电信A可用
 	public static boolean unicomMode = false;// 联通可用
 	public static boolean telecomAltMode = false;// 电信B可用
+	public static boolean payUnlocked, payReady, payEnabled;// 联通、电信B: showPayResult; 移动、无卡: startPayment
+	public static boolean showLogo = true;// 显示logo
+	public static boolean optionFlag;
 
 	// 1=联通，2=电信
 	public int operatorType;
@@ -147,6 +152,8 @@ public class MyActivity extends Activity implements SensorEventListener {
 				System.out.println("没有");
 			}
 		}
+		payUnlocked = unicomMode || telecomAltMode;
+		payReady = payEnabled = noSimMode;
 
 		gameView = new FishingView(this);
 		// noSimMode is static and isNoSim is per instance. The first branch runs only when an
@@ -278,7 +285,7 @@ public class MyActivity extends Activity implements SensorEventListener {
 					|| FishingView.instance.state2 == 6) {
 				FishingView.instance.state2 = 10;
 			}
-			gameView.selectItem(FishingView.instance.state2);
+			gameView.setState(FishingView.instance.state2);
 			System.out.println("解锁");
 		} else {
 			if (FishingView.instance.state2 == 4
