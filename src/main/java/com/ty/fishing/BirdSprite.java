@@ -53,6 +53,7 @@ public final class BirdSprite extends Sprite {
 
 		// 出生时间
 		birthTime = FishingView.currentTime();
+		visible = true;
 
 		// Only results 1 and 2 set a direction. Any other value keeps the previous moveDir.
 		switch (ImageRenderer.randomRange(1, 3)) {
