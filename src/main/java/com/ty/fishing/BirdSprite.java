@@ -21,14 +21,14 @@ public final class BirdSprite extends Sprite {
 	boolean dropping;
 	int dropY;
 	// 箭头
-	Bitmap arrowBitmap;
+	Bitmap countdownBitmap;
 
 	public BirdSprite() {
 
 		atlas = ActionFile.load("action/bird.n",
 				new Bitmap[] { ImageRenderer.loadImage("action/bird") });
 
-		arrowBitmap = ImageRenderer.loadImage("pic/jiantou");
+		countdownBitmap = ImageRenderer.loadImage("pic/jiantou");
 	}
 
 	public final void respawn() {

@@ -47,8 +47,8 @@ public final class Boat extends Sprite {
         anchorX = posX + 76.0f;      // 锚点X
         anchorY = posY - 50.0f;      // 锚点Y
         // With a drop of 20, update computes a sway limit of 0, so the rope hangs straight until
-        // ropeDrop grows.
-        ropeDrop = 20.0f;            // 下垂距离
+        // reelLength grows.
+        reelLength = 20.0f;            // 下垂距离
         flagB = false;
         flagC = false;
         flagD = false;
@@ -85,7 +85,7 @@ public final class Boat extends Sprite {
 
         // 计算绳索摆动上限 = (下垂距离 - 20) * tan(10°)
         float initialDrop = 20.0f;
-        float dropExtra = ropeDrop - initialDrop;
+        float dropExtra = reelLength - initialDrop;
         ImageRenderer.tenDegreesInRadians();
         // Sway limit is the extra drop times tan(10 deg), about 0.176. A drop of 120 gives about
         // 17.6.
@@ -221,23 +221,23 @@ public final class Boat extends Sprite {
             lineStartX = anchorX - 25.0f - 15.0f;      // 鱼竿起点 X
             lineStartY = anchorY - 10.0f;               // 鱼竿起点 Y
             lineEndX = lineStartX + ropeOffset;          // 绳索终点 X（加上摆动偏移）
-            lineEndY = lineStartY + ropeDrop;            // 绳索终点 Y（加上下垂距离）
+            lineEndY = lineStartY + reelLength;            // 绳索终点 Y（加上下垂距离）
         } else if (isBig) {
             lineStartX = anchorX + 10.0f;
             lineStartY = anchorY + 30.0f;
             // Adds the current bob step on top of the anchorY that draw already moved.
             lineStartY += (float) bobOffsets[bobIndex];  // 跟随船体浮动
             lineEndX = lineStartX + ropeOffset;
-            lineEndY = lineStartY + ropeDrop;
+            lineEndY = lineStartY + reelLength;
         } else {
             lineStartX = anchorX;
             lineStartY = anchorY;
             lineStartY += (float) bobOffsets[bobIndex];
             lineEndX = lineStartX + ropeOffset;
-            lineEndY = lineStartY + ropeDrop;
+            lineEndY = lineStartY + reelLength;
         }
 
         hookX = lineStartX + ropeOffset - 10.0f;        // 鱼钩X
-        hookY = lineStartY + ropeDrop - 10.0f;          // 鱼钩Y
+        hookY = lineStartY + reelLength - 10.0f;          // 鱼钩Y
     }
 }

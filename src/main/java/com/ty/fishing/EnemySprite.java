@@ -24,7 +24,7 @@ public final class EnemySprite extends Sprite {
 	short inkFrame;
 	boolean visible = true;
 	boolean escaped;// 是否逃走
-	public int hitCount = 0;
+	public int slot = 0;
 	// action drawn, and the state of type 7's pause (0-1) and type 9's dip (0-2)
 	int phase;
 	int frameState;
@@ -346,8 +346,8 @@ public final class EnemySprite extends Sprite {
 			break;
 		}
 
-		hitCount = 0;
-		hitFound = false;
+		slot = 0;
+		claimed = false;
 
 		if (type == 7)
 			spawnTime = FishingView.currentTime();

@@ -1190,7 +1190,7 @@ public final class FishingView extends SurfaceView implements
 					}
 				}
 				if (ImageRenderer.pointInRect(touchX, touchY, 214+x, y, images[4].getWidth()/7, images[4].getHeight()) ) {
-					if (hook.ropeDrop <= 20.0F) {
+					if (hook.reelLength <= 20.0F) {
 						if (!flagSide) {
 							flagSide = true;	
 						} else {
@@ -1214,7 +1214,7 @@ public final class FishingView extends SurfaceView implements
 				}
 				float x2 = 85;
 				float y2 = 85;
-				if (hook.ropeDrop <= 20.0F) {
+				if (hook.reelLength <= 20.0F) {
 					if (ImageRenderer.pointInRect(touchX, touchY, x2, y2, MyActivity.designWidth - x2*2, MyActivity.designHeight - y2*2)) {
 						// counts[choiceFlag + 2] is the stock for the current choice and counts[5]
 						// the amount used per cast. For example, choiceFlag 1, counts[3] = 10 and
@@ -1245,7 +1245,7 @@ public final class FishingView extends SurfaceView implements
 				// The two box rows pick choiceFlag 1 and 2 and then close the box. A row whose
 				// stock is empty opens purchase item 0 or 1 instead of switching.
 				if (flagSide) {
-					if (hook.ropeDrop <= 20.0F) {
+					if (hook.reelLength <= 20.0F) {
 
 						if (ImageRenderer.pointInRect(touchX, touchY, boxX, boxY, images[2].getWidth() + 5
 								, images[2].getHeight()/3 + 10)) {
@@ -1387,7 +1387,7 @@ public final class FishingView extends SurfaceView implements
 			if (minusPressed) {
 				if (ImageRenderer.pointInRect(touchX, touchY, MyActivity.designWidth / 2 - 100, MyActivity.designHeight - images[4].getHeight(), 100, images[4].getHeight())) {
 					// counts[5] stays within 1..4 and only changes while hookDepth is exactly 20.
-					if (counts[5] > 1 && hook.ropeDrop == 20.0F) {
+					if (counts[5] > 1 && hook.reelLength == 20.0F) {
 						counts[5]--;
 					}
 				}
@@ -1395,7 +1395,7 @@ public final class FishingView extends SurfaceView implements
 			}
 			if (bubbling) {
 				if (ImageRenderer.pointInRect(touchX, touchY, MyActivity.designWidth/2, MyActivity.designHeight - images[4].getHeight(), 100, images[4].getHeight())) {
-					if (counts[5] < 4 && hook.ropeDrop == 20.0F) {
+					if (counts[5] < 4 && hook.reelLength == 20.0F) {
 						counts[5]++;
 					}
 				}
@@ -1475,7 +1475,7 @@ public final class FishingView extends SurfaceView implements
 				if (ImageRenderer.rectsOverlap(hitLeft, hitTop, 15, 30, obj.boxX, obj.boxY, obj.boxW, obj.boxH)) {
 					// On a body-box hit, a fish that is not attached is struck only when
 					// randomRange(0, 10) returns 0. Its position is saved at that moment.
-					if (!obj.hitFound && ImageRenderer.randomRange(0, 10) == 0) {
+					if (!obj.claimed && ImageRenderer.randomRange(0, 10) == 0) {
 						obj.hitFlag = true;
 						obj.hitX = obj.posX;
 						obj.hitY = obj.posY;
@@ -1576,7 +1576,7 @@ public final class FishingView extends SurfaceView implements
 				}
 				sS.boxY = arrayOfSS1[j].getY() * sS.scale + sS.posY;
 				if (ImageRenderer.rectsOverlap(f1, f2, 15, 30, sS.boxX, sS.boxY, sS.boxW, sS.boxH)) {
-					if (!sS.hitFound && ImageRenderer.randomRange(0, 10) == 0) {
+					if (!sS.claimed && ImageRenderer.randomRange(0, 10) == 0) {
 						sS.hitFlag = true;
 						sS.hitX = sS.posX;
 						sS.hitY = sS.posY;
@@ -1677,7 +1677,7 @@ public final class FishingView extends SurfaceView implements
 				}
 				sS.boxY = arrayOfSS1[j].getY() * sS.scale + sS.posY;
 				if (ImageRenderer.rectsOverlap(f1, f2, 15, 30, sS.boxX, sS.boxY, sS.boxW, sS.boxH)) {
-					if (!sS.hitFound && ImageRenderer.randomRange(0, 10) == 0) {
+					if (!sS.claimed && ImageRenderer.randomRange(0, 10) == 0) {
 						sS.hitFlag = true;
 						sS.hitX = sS.posX;
 						sS.hitY = sS.posY;
@@ -1858,19 +1858,19 @@ public final class FishingView extends SurfaceView implements
         switch (counts[5])
         {
         case 1:
-          if (hook.ropeDrop > 350.0F) autoReel = false; else
-            hook.ropeDrop += 10.0F;
+          if (hook.reelLength > 350.0F) autoReel = false; else
+            hook.reelLength += 10.0F;
           break;
         case 2:
-          if (hook.ropeDrop < 350.0F + bubbleY2) hook.ropeDrop += 10.0F; else
+          if (hook.reelLength < 350.0F + bubbleY2) hook.reelLength += 10.0F; else
             autoReel = false;
           break;
         case 3:
-          if (hook.ropeDrop < 350.0F + hitOffsetB) hook.ropeDrop += 10.0F; else
+          if (hook.reelLength < 350.0F + hitOffsetB) hook.reelLength += 10.0F; else
             autoReel = false;
           break;
         case 4:
-          if (hook.ropeDrop < 350.0F + hitOffsetC) hook.ropeDrop += 10.0F; else {
+          if (hook.reelLength < 350.0F + hitOffsetC) hook.reelLength += 10.0F; else {
             autoReel = false;
           }
           break;
@@ -1881,32 +1881,32 @@ public final class FishingView extends SurfaceView implements
         switch (counts[5])
         {
         case 1:
-          if (hook.ropeDrop <= 20.0F) {
-            hook.ropeDrop = 20.0F;
+          if (hook.reelLength <= 20.0F) {
+            hook.reelLength = 20.0F;
             hook.isBig = false; hook.flagB = false; hook.flagC = false; hook.flagD = false; hook.flagE = false;
           }
-          else hook.ropeDrop -= 20.0F;
+          else hook.reelLength -= 20.0F;
           break;
         case 2:
-          if (hook.ropeDrop <= 20.0F) {
-            hook.ropeDrop = 20.0F;
+          if (hook.reelLength <= 20.0F) {
+            hook.reelLength = 20.0F;
             hook.isBig = false; hook.flagB = false; hook.flagC = false; hook.flagD = false; hook.flagE = false;
           }
-          else hook.ropeDrop -= 20.0F;
+          else hook.reelLength -= 20.0F;
           break;
         case 3:
-          if (hook.ropeDrop <= 20.0F) {
-            hook.ropeDrop = 20.0F;
+          if (hook.reelLength <= 20.0F) {
+            hook.reelLength = 20.0F;
             hook.isBig = false; hook.flagB = false; hook.flagC = false; hook.flagD = false; hook.flagE = false;
           }
-          else hook.ropeDrop -= 20.0F;
+          else hook.reelLength -= 20.0F;
           break;
         case 4:
-          if (hook.ropeDrop <= 20.0F) {
-            hook.ropeDrop = 20.0F;
+          if (hook.reelLength <= 20.0F) {
+            hook.reelLength = 20.0F;
             hook.isBig = false; hook.flagB = false; hook.flagC = false; hook.flagD = false; hook.flagE = false;
           }
-          else hook.ropeDrop -= 20.0F;
+          else hook.reelLength -= 20.0F;
           break;
         }
       }
@@ -1932,24 +1932,24 @@ public final class FishingView extends SurfaceView implements
       dxNorm = 0.0F;
       dyNorm = 1.0F;
     } else {
-      dxNorm = (hook.lineEndX - hook.lineStartX) / hook.ropeDrop;
+      dxNorm = (hook.lineEndX - hook.lineStartX) / hook.reelLength;
       // The vertical part is taken as absolute, so slot points always lie at or below the line
       // start.
-      dyNorm = Math.abs((hook.lineEndY - hook.lineStartY) / hook.ropeDrop);
+      dyNorm = Math.abs((hook.lineEndY - hook.lineStartY) / hook.reelLength);
     }
     // Offsets of the hook points along the fishing line
     targetX = 20.0F * dxNorm;
     // Example: reelLength 200, hitOffsetA 50, direction (0.6, 0.8). The tip offset is (120, 160),
     // and slot 2 sits at 150 along the line, at (90, 120).
     hookSize = 20.0F * dyNorm;
-    targetY = hook.ropeDrop * dxNorm;
-    lineWidth = hook.ropeDrop * dyNorm;
-    gravity = (hook.ropeDrop - bubbleY2) * dxNorm;
-    fishSize = (hook.ropeDrop - bubbleY2) * dyNorm;
-    friction = (hook.ropeDrop - hitOffsetB) * dxNorm;
-    boatWidth = (hook.ropeDrop - hitOffsetB) * dyNorm;
-    windSpeed = (hook.ropeDrop - hitOffsetC) * dxNorm;
-    boatHeight = (hook.ropeDrop - hitOffsetC) * dyNorm;
+    targetY = hook.reelLength * dxNorm;
+    lineWidth = hook.reelLength * dyNorm;
+    gravity = (hook.reelLength - bubbleY2) * dxNorm;
+    fishSize = (hook.reelLength - bubbleY2) * dyNorm;
+    friction = (hook.reelLength - hitOffsetB) * dxNorm;
+    boatWidth = (hook.reelLength - hitOffsetB) * dyNorm;
+    windSpeed = (hook.reelLength - hitOffsetC) * dxNorm;
+    boatHeight = (hook.reelLength - hitOffsetC) * dyNorm;
 
     // Absolute points: a point 20 along the line, then slot 1 at the tip (pathX2, fishY), slot 2
     // (hookX2, fishSpeed), slot 3 (depthScale, fishAngle) and slot 4 (depthOffset2, bubbleX2).
@@ -2131,7 +2131,7 @@ public final class FishingView extends SurfaceView implements
       }
 
       // Line checks apply only while the line is out past its 20 minimum.
-      if ((enemy.visible) && (hook.ropeDrop > 20.0F)) {
+      if ((enemy.visible) && (hook.reelLength > 20.0F)) {
         // A type 7 fish in phase 1 grabs the hook and sets every slot flag, so nothing else can
         // attach until the 3000 ms hold expires.
         if ((enemy.type == 7) && (!flashing) && (enemy.phase == 1) && (!enemy.stopped) && (!bubbleShowing) && ((hook.collidesWith(enemy)) || (hitFish(enemy)) || (hitFishSecond(enemy)) || (hitFishThird(enemy)))) {
@@ -2151,11 +2151,11 @@ public final class FishingView extends SurfaceView implements
         if (fishAttached) {
           switch (counts[5]) {
           case 1:
-            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.hitFound)) {
+            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.claimed)) {
               hook.flagB = true;
 
-              enemy.hitCount = 1;
-              enemy.hitFound = true;
+              enemy.slot = 1;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
               autoReel = false;
             }
@@ -2163,18 +2163,18 @@ public final class FishingView extends SurfaceView implements
           case 2:
             if (!enemy.visible)
               break;
-            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.hitFound)) {
+            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.claimed)) {
               hook.flagB = true;
 
-              enemy.hitCount = 1;
-              enemy.hitFound = true;
+              enemy.slot = 1;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
-              enemy.hitCount = 2;
-              enemy.hitFound = true;
+              enemy.slot = 2;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC))
@@ -2183,25 +2183,25 @@ public final class FishingView extends SurfaceView implements
           case 3:
             if (!enemy.visible)
               break;
-            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.hitFound)) {
+            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.claimed)) {
               hook.flagB = true;
 
-              enemy.hitCount = 1;
-              enemy.hitFound = true;
+              enemy.slot = 1;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
-              enemy.hitCount = 2;
-              enemy.hitFound = true;
+              enemy.slot = 2;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.claimed)) {
               hook.flagD = true;
 
-              enemy.hitCount = 3;
-              enemy.hitFound = true;
+              enemy.slot = 3;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC) && (hook.flagD))
@@ -2210,32 +2210,32 @@ public final class FishingView extends SurfaceView implements
           case 4:
             if (!enemy.visible)
               break;
-            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.hitFound)) {
+            if ((!hook.flagB) && (hook.collidesWith(enemy)) && (!enemy.claimed)) {
               hook.flagB = true;
 
-              enemy.hitCount = 1;
-              enemy.hitFound = true;
+              enemy.slot = 1;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
-              enemy.hitCount = 2;
-              enemy.hitFound = true;
+              enemy.slot = 2;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.claimed)) {
               hook.flagD = true;
 
-              enemy.hitCount = 3;
-              enemy.hitFound = true;
+              enemy.slot = 3;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
-            else if ((!hook.flagE) && (hitFishThird(enemy)) && (!enemy.hitFound)) {
+            else if ((!hook.flagE) && (hitFishThird(enemy)) && (!enemy.claimed)) {
               hook.flagE = true;
 
-              enemy.hitCount = 4;
-              enemy.hitFound = true;
+              enemy.slot = 4;
+              enemy.claimed = true;
               enemy.moveDir = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC) && (hook.flagD) && (hook.flagE)) {
@@ -2265,7 +2265,7 @@ public final class FishingView extends SurfaceView implements
         if (!autoReel) {
           hook.isBig = true;
         }
-        if (enemy.hitCount == 1) {
+        if (enemy.slot == 1) {
           if (hook.isBig) {
             enemy.screenX = (pathX2 - offsetX);
             enemy.baseY = (fishY - offsetY + 10.0F);
@@ -2275,7 +2275,7 @@ public final class FishingView extends SurfaceView implements
             enemy.screenX = (pathX2 - offsetX);
             enemy.baseY = (fishY - offsetY + 10.0F);
           }
-        } else if (enemy.hitCount == 2) {
+        } else if (enemy.slot == 2) {
           if (hook.isBig) {
             enemy.screenX = (hookX2 - offsetX);
             enemy.baseY = (fishSpeed - offsetY + 10.0F);
@@ -2285,7 +2285,7 @@ public final class FishingView extends SurfaceView implements
             enemy.screenX = (hookX2 - offsetX);
             enemy.baseY = (fishSpeed - offsetY + 10.0F);
           }
-        } else if (enemy.hitCount == 3) {
+        } else if (enemy.slot == 3) {
           if (hook.isBig) {
             enemy.screenX = (depthScale - offsetX);
             enemy.baseY = (fishAngle - offsetY + 10.0F);
@@ -2295,7 +2295,7 @@ public final class FishingView extends SurfaceView implements
             enemy.screenX = (depthScale - offsetX);
             enemy.baseY = (fishAngle - offsetY + 10.0F);
           }
-        } else if (enemy.hitCount == 4) {
+        } else if (enemy.slot == 4) {
           enemy.screenX = (depthOffset2 - offsetX);
           enemy.baseY = (bubbleX2 - offsetY + 10.0F);
         }
@@ -2315,11 +2315,11 @@ public final class FishingView extends SurfaceView implements
     if ((fishEffect != null) && (fishEffect.visible)) {
         switch (counts[5]) {
         case 1:
-          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagB = true;
 
-            fishEffect.hitCount = 1;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 1;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
             autoReel = false;
           }
@@ -2327,18 +2327,18 @@ public final class FishingView extends SurfaceView implements
         case 2:
           if (fishEffect.phase != 0)
             break;
-          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagB = true;
 
-            fishEffect.hitCount = 1;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 1;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
 
-            fishEffect.hitCount = 2;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 2;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC)) {
@@ -2348,25 +2348,25 @@ public final class FishingView extends SurfaceView implements
         case 3:
           if (fishEffect.phase != 0)
             break;
-          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagB = true;
 
-            fishEffect.hitCount = 1;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 1;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
 
-            fishEffect.hitCount = 2;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 2;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagD = true;
 
-            fishEffect.hitCount = 3;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 3;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC) && (hook.flagD))
@@ -2375,28 +2375,28 @@ public final class FishingView extends SurfaceView implements
         case 4:
           if (fishEffect.phase != 0)
             break;
-          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          if ((!hook.flagB) && (hook.collidesWithBody(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagB = true;
-            fishEffect.hitCount = 1;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 1;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
-            fishEffect.hitCount = 2;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 2;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagD = true;
-            fishEffect.hitCount = 3;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 3;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
-          else if ((!hook.flagE) && (hitFishThird(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.hitFound)) {
+          else if ((!hook.flagE) && (hitFishThird(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagE = true;
-            fishEffect.hitCount = 4;
-            fishEffect.hitFound = true;
+            fishEffect.slot = 4;
+            fishEffect.claimed = true;
             fishEffect.moveDir = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC) && (hook.flagD) && (hook.flagE))
@@ -2407,16 +2407,16 @@ public final class FishingView extends SurfaceView implements
         if (!autoReel) {
           hook.isBig = true;
         }
-        if (fishEffect.hitCount == 1) {
+        if (fishEffect.slot == 1) {
           fishEffect.screenX = (pathX2 - offsetX);
           fishEffect.baseY = (fishY - offsetY + 10.0F);
-        } else if (fishEffect.hitCount == 2) {
+        } else if (fishEffect.slot == 2) {
           fishEffect.screenX = (hookX2 - offsetX);
           fishEffect.baseY = (fishSpeed - offsetY + 10.0F);
-        } else if (fishEffect.hitCount == 3) {
+        } else if (fishEffect.slot == 3) {
           fishEffect.screenX = (depthScale - offsetX);
           fishEffect.baseY = (fishAngle - offsetY + 10.0F);
-        } else if (fishEffect.hitCount == 4) {
+        } else if (fishEffect.slot == 4) {
           fishEffect.screenX = (depthOffset2 - offsetX);
           fishEffect.baseY = (bubbleX2 - offsetY + 10.0F);
         }
@@ -4018,27 +4018,27 @@ public final class FishingView extends SurfaceView implements
 			break;
 		case 2:
 			ImageRenderer.drawBitmapAnchored(images[5], pathX2, fishY,3);
-			if (hook.ropeDrop > 120)
+			if (hook.reelLength > 120)
 				ImageRenderer.drawBitmapAnchored(images[5], hookX2, fishSpeed,3);
 			else
 				ImageRenderer.drawBitmapAnchored(images[5], pathX1, fishX,3);
 			break;
 		case 3:
 			ImageRenderer.drawBitmapAnchored(images[5], pathX2, fishY,3);
-			if (hook.ropeDrop > 120)
+			if (hook.reelLength > 120)
 				ImageRenderer.drawBitmapAnchored(images[5], hookX2, fishSpeed,3);
-			if (hook.ropeDrop > 220)
+			if (hook.reelLength > 220)
 				ImageRenderer.drawBitmapAnchored(images[5], depthScale, fishAngle,3);
 			else
 				ImageRenderer.drawBitmapAnchored(images[5], pathX1, fishX,3);
 			break;
 		case 4:
 			ImageRenderer.drawBitmapAnchored(images[5], pathX2, fishY,3);
-			if (hook.ropeDrop > 120)
+			if (hook.reelLength > 120)
 				ImageRenderer.drawBitmapAnchored(images[5], hookX2, fishSpeed,3);
-			if (hook.ropeDrop > 220)
+			if (hook.reelLength > 220)
 				ImageRenderer.drawBitmapAnchored(images[5], depthScale, fishAngle,3);
-			if (hook.ropeDrop > 320)
+			if (hook.reelLength > 320)
 				ImageRenderer.drawBitmapAnchored(images[5], depthOffset2, bubbleX2,3);
 			else
 					ImageRenderer.drawBitmapAnchored(images[5], pathX1, fishX,3);
@@ -4177,25 +4177,25 @@ public final class FishingView extends SurfaceView implements
 				} else if (activeEffect.elapsedTime > 4000L) {
 					// Each band selects one fifth of the strip by its left edge: elapsed 2500
 					// falls in the 2000 band and uses x = width / 5 * 2.
-					ImageRenderer.drawBitmapScaled(activeEffect.arrowBitmap, activeEffect.posX, activeEffect.posY,
-							activeEffect.arrowBitmap.getWidth() / 5 * 4, 0,
-							activeEffect.arrowBitmap.getWidth() / 5, activeEffect.arrowBitmap.getHeight());
+					ImageRenderer.drawBitmapScaled(activeEffect.countdownBitmap, activeEffect.posX, activeEffect.posY,
+							activeEffect.countdownBitmap.getWidth() / 5 * 4, 0,
+							activeEffect.countdownBitmap.getWidth() / 5, activeEffect.countdownBitmap.getHeight());
 				} else if (activeEffect.elapsedTime > 3000L) {
-					ImageRenderer.drawBitmapScaled(activeEffect.arrowBitmap, activeEffect.posX, activeEffect.posY,
-							activeEffect.arrowBitmap.getWidth() / 5 * 3, 0,
-							activeEffect.arrowBitmap.getWidth() / 5, activeEffect.arrowBitmap.getHeight());
+					ImageRenderer.drawBitmapScaled(activeEffect.countdownBitmap, activeEffect.posX, activeEffect.posY,
+							activeEffect.countdownBitmap.getWidth() / 5 * 3, 0,
+							activeEffect.countdownBitmap.getWidth() / 5, activeEffect.countdownBitmap.getHeight());
 				} else if (activeEffect.elapsedTime > 2000L) {
-					ImageRenderer.drawBitmapScaled(activeEffect.arrowBitmap, activeEffect.posX, activeEffect.posY,
-							activeEffect.arrowBitmap.getWidth() / 5 * 2, 0,
-							activeEffect.arrowBitmap.getWidth() / 5, activeEffect.arrowBitmap.getHeight());
+					ImageRenderer.drawBitmapScaled(activeEffect.countdownBitmap, activeEffect.posX, activeEffect.posY,
+							activeEffect.countdownBitmap.getWidth() / 5 * 2, 0,
+							activeEffect.countdownBitmap.getWidth() / 5, activeEffect.countdownBitmap.getHeight());
 				} else if (activeEffect.elapsedTime > 1000L) {
-					ImageRenderer.drawBitmapScaled(activeEffect.arrowBitmap, activeEffect.posX, activeEffect.posY,
-							activeEffect.arrowBitmap.getWidth() / 5, 0,
-							activeEffect.arrowBitmap.getWidth() / 5, activeEffect.arrowBitmap.getHeight());
+					ImageRenderer.drawBitmapScaled(activeEffect.countdownBitmap, activeEffect.posX, activeEffect.posY,
+							activeEffect.countdownBitmap.getWidth() / 5, 0,
+							activeEffect.countdownBitmap.getWidth() / 5, activeEffect.countdownBitmap.getHeight());
 				} else {
-					ImageRenderer.drawBitmapScaled(activeEffect.arrowBitmap, activeEffect.posX, activeEffect.posY,
+					ImageRenderer.drawBitmapScaled(activeEffect.countdownBitmap, activeEffect.posX, activeEffect.posY,
 							0, 0,
-							activeEffect.arrowBitmap.getWidth() / 5, activeEffect.arrowBitmap.getHeight());
+							activeEffect.countdownBitmap.getWidth() / 5, activeEffect.countdownBitmap.getHeight());
 				}
 			}
 			// A one-shot run of coin action 1: state counts up once per frame and the effect ends
@@ -5776,7 +5776,7 @@ public final class FishingView extends SurfaceView implements
             ImageRenderer.releaseImage("action/bird");
             birdSprite.atlas = null;
             ImageRenderer.releaseImage("pic/jiantou");
-            birdSprite.arrowBitmap = null;
+            birdSprite.countdownBitmap = null;
         }
         birds.removeAllElements();
         SeaMaid seaMaid = this.camera;
@@ -6261,7 +6261,7 @@ public final class FishingView extends SurfaceView implements
                                     images[4].getHeight())) {
                                 // Taps only count while hook.depth is at most 20, and the count
                                 // stops at 4. The step advances once four are recorded.
-                                if (counts[5] < 4 && hook.ropeDrop <= 20.0F) {
+                                if (counts[5] < 4 && hook.reelLength <= 20.0F) {
                                     counts[5]++;
                                 }
                                 if (counts[5] >= 4) {
@@ -6994,7 +6994,7 @@ public final class FishingView extends SurfaceView implements
                                             // This hint fires only while depth is strictly between
                                             // 20 and 50 and autoReel is off. flagB chooses step 8
                                             // over step 7.
-                                            if (this.hook.ropeDrop > 20.0f && this.hook.ropeDrop < 50.0f && !this.autoReel) {
+                                            if (this.hook.reelLength > 20.0f && this.hook.reelLength < 50.0f && !this.autoReel) {
                                                 if (this.hook.flagB) {
                                                     this.dialogStep = 8;
                                                 } else {
@@ -7008,7 +7008,7 @@ public final class FishingView extends SurfaceView implements
                                             this.baitCount = 200;
                                             // Depth must equal 20.0 exactly, so the hint waits
                                             // until the hook sits at that depth.
-                                            if (this.scores[0] >= this.baitCount && this.hook.ropeDrop == 20.0f) {
+                                            if (this.scores[0] >= this.baitCount && this.hook.reelLength == 20.0f) {
                                                 this.dialogStep = 15;
                                                 this.showHint = true;
                                                 break;
@@ -7016,7 +7016,7 @@ public final class FishingView extends SurfaceView implements
                                             break;
                                         case 21:
                                             this.baitCount = 400;
-                                            if (this.scores[0] >= this.baitCount && this.hook.ropeDrop == 20.0f) {
+                                            if (this.scores[0] >= this.baitCount && this.hook.reelLength == 20.0f) {
                                                 this.dialogStep = 22;
                                                 this.showHint = true;
                                                 break;
@@ -7024,7 +7024,7 @@ public final class FishingView extends SurfaceView implements
                                             break;
                                         case 27:
                                             this.baitCount = 800;
-                                            if (this.scores[0] >= this.baitCount && this.hook.ropeDrop == 20.0f) {
+                                            if (this.scores[0] >= this.baitCount && this.hook.reelLength == 20.0f) {
                                                 this.dialogStep = 29;
                                                 this.showHint = true;
                                                 break;

@@ -15,7 +15,7 @@ public class Sprite {
     byte speedLevel;       // 速度等级
     float speed;           // 移动速度
     float ropeOffset;      // 绳索摆动偏移
-    float ropeDrop;        // 绳索下垂距离
+    float reelLength;        // 绳索下垂距离
     float anchorX;         // 绳索锚点 X
     float anchorY;         // 绳索锚点 Y
     float boxW;            // 碰撞框宽度
@@ -32,7 +32,7 @@ public class Sprite {
     float hookY;           // 鱼钩 Y 坐标
     float hitX;
     float hitY;
-    boolean hitFound;
+    boolean claimed;
     int hitIndex;
     boolean hitFlag;            // 命中标记
 
@@ -58,9 +58,9 @@ public class Sprite {
                 }
                 boxY = bodyBoxes[i].getY() * other.scale + other.posY;
                 if (ImageRenderer.rectsOverlap(hookRect[0], hookRect[1], 15.0f, 30.0f, boxX, boxY, boxW, boxH)) {
-                    // While hitFound is false, other is marked hit only when randomRange(0, 10)
+                    // While claimed is false, other is marked hit only when randomRange(0, 10)
                     // yields 0. True is returned either way.
-                    if (!hitFound) {
+                    if (!claimed) {
                         if (ImageRenderer.randomRange(0, 10) == 0) {
                             other.hitFlag = true;
                             other.hitX = other.posX;
