@@ -55,13 +55,13 @@ public final class BirdSprite extends Sprite {
 		birthTime = FishingView.currentTime();
 		visible = true;
 
-		// Only results 1 and 2 set a direction. Any other value keeps the previous moveDir.
+		// Only results 1 and 2 set a direction. Any other value keeps the previous dirX.
 		switch (ImageRenderer.randomRange(1, 3)) {
 		case 1:
-			moveDir = 2;
+			dirX = 2;
 			break;
 		case 2:
-			moveDir = 3;
+			dirX = 3;
 			break;
 		}
 		phase = 0;

@@ -92,7 +92,7 @@ public final class Boat extends Sprite {
         ropeLength = dropExtra * (float) Math.abs(Math.tan(0.1745329201221466));
 
         // 向右移动
-        if (moveDir == modeC) {
+        if (dirX == modeC) {
             // 收绳
             if (ropeOffset > -ropeLength + 3.0f) {
                 // Steps 3 per update toward -ropeLength. The else branch snaps to the limit so the
@@ -113,7 +113,7 @@ public final class Boat extends Sprite {
             }
         }
         // 向左移动
-        else if (moveDir == modeB) {
+        else if (dirX == modeB) {
             // 放绳
             if (ropeOffset < ropeLength - 3.0f) {
                 // Mirror of the right-hand case, stepping toward +ropeLength.

@@ -177,7 +177,7 @@ public final class EnemySprite extends Sprite {
 			}
 
 			// 向右游动
-			if ((moveDir == 3) && !FishingView.instance.flashing) {
+			if ((dirX == 3) && !FishingView.instance.flashing) {
 				screenX += moveX;
 				baseY -= moveY;
 				// Past 1300 or below -100, types 1–6 are marked escaped, while types 7–10 are
@@ -191,7 +191,7 @@ public final class EnemySprite extends Sprite {
 				}
 			}
 			// 向左游动
-			else if ((moveDir == 2) && !FishingView.instance.flashing) {
+			else if ((dirX == 2) && !FishingView.instance.flashing) {
 				screenX -= moveX;
 				baseY -= moveY;
 				if (screenX < -100) {
@@ -202,7 +202,7 @@ public final class EnemySprite extends Sprite {
 						reset();
 				}
 			}
-			else if ((moveDir == 1) && (baseY <= 180)) {
+			else if ((dirX == 1) && (baseY <= 180)) {
 				// A hooked fish that reached y ≤ 180 is caught. boatLoaded doubles the score, e.g.
 				// type 9 boosted gives 200 × 2 = 400.
 				attackingA = true;
@@ -227,7 +227,7 @@ public final class EnemySprite extends Sprite {
 				lineBase = (lineY - 60);
 				lineStep = (lineBase * 20 / lineDenom);
 
-				moveDir = 0;
+				dirX = 0;
 				screenX = 0;
 				baseY = 0;
 				visible = false;
@@ -247,7 +247,7 @@ public final class EnemySprite extends Sprite {
 				// waits 2, 3 or 4 s per waitMode. Flashing ends the wait at once and restarts the
 				// 3 s count.
 				if (phase == 0) {
-					if (!FishingView.instance.flashing && moveDir != 1)
+					if (!FishingView.instance.flashing && dirX != 1)
 						if ((FishingView.currentTime() - spawnTime) > 3000) {
 							phase = 1;
 							waitMode = ImageRenderer.randomRange(1, 4);
@@ -288,7 +288,7 @@ public final class EnemySprite extends Sprite {
 			case 9:
 				switch (phase) {
 				case 0:
-					if (moveDir == 3) {
+					if (dirX == 3) {
 						// Type 9 starts a dip in the middle band of the 800 design width: screenX
 						// 400–600 going right, or 1200 - screenX in that range going left.
 						if ((screenX >= MyActivity.designWidth * 0.5)
@@ -303,7 +303,7 @@ public final class EnemySprite extends Sprite {
 							moveX = moveSteps[type - 1];
 							moveY = 0;
 						}
-					} else if (moveDir == 2) {
+					} else if (dirX == 2) {
 						if ((1200 - screenX) >= MyActivity.designWidth * 0.5
 								&& (1200 - screenX) <= MyActivity.designWidth * 0.75) {
 							moveY = ImageRenderer.scaleBySin60(moveSteps[type - 1]);
@@ -338,11 +338,11 @@ public final class EnemySprite extends Sprite {
 		switch (ImageRenderer.randomRange(1, 3)) {
 		case 1:
 			screenX = ImageRenderer.randomRange(-200, -100);
-			moveDir = 3;
+			dirX = 3;
 			break;
 		case 2:
 			screenX = ImageRenderer.randomRange(1200, 1300);
-			moveDir = 2;
+			dirX = 2;
 			break;
 		}
 
@@ -358,7 +358,7 @@ public final class EnemySprite extends Sprite {
 		if (visible && (alive || ImageRenderer.tick % 3 != 0)) {
 
 			// Hooked fish animate at double speed.
-			if (moveDir == 1)
+			if (dirX == 1)
 				animFrame++;
 
 			animFrame++;
@@ -379,7 +379,7 @@ public final class EnemySprite extends Sprite {
 			// For the same direction, type 8 uses facing values opposite to the other types.
 			if (type == 8 && inkActive) {
 				if (inkActive) {
-					if (moveDir == 3) {
+					if (dirX == 3) {
 						facing = 0;
 
 						// Ink x is fixed only at frame 0, 70 px behind the fish, so the cloud
@@ -390,7 +390,7 @@ public final class EnemySprite extends Sprite {
 						inkSprite.drawFrame(phase, inkFrame, inkX / scale, posY
 								/ scale, FishingView.instance.paint, (byte) 0);
 
-					} else if (moveDir == 2) {
+					} else if (dirX == 2) {
 						facing = 1;
 
 						if (inkFrame == 0)
@@ -399,7 +399,7 @@ public final class EnemySprite extends Sprite {
 						inkSprite.drawFrame(phase, inkFrame, inkX / scale, posY
 								/ scale, FishingView.instance.paint, (byte) 1);
 
-					} else if (moveDir == 1) {
+					} else if (dirX == 1) {
 						ImageRenderer.canvas.rotate(90, posX / scale, posY
 								/ scale);
 
@@ -413,13 +413,13 @@ public final class EnemySprite extends Sprite {
 				atlas.drawFrame(phase, animFrame, posX / scale, posY / scale,
 						FishingView.instance.paint, facing);
 			} else {
-				if (moveDir == 3) {
+				if (dirX == 3) {
 					facing = 1;
 				}
 
-				else if (moveDir == 2) {
+				else if (dirX == 2) {
 					facing = 0;
-				} else if (moveDir == 1) {
+				} else if (dirX == 1) {
 
 					ImageRenderer.canvas.rotate(90, posX / scale, posY / scale);
 

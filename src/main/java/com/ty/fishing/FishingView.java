@@ -1204,11 +1204,11 @@ public final class FishingView extends SurfaceView implements
 				// stepSpeed 2, right sets 3.
 				if (!hook.hasHook) {
 					if (ImageRenderer.pointInRect(touchX, touchY, 10, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-						hook.moveDir = 2.0F;
+						hook.dirX = 2.0F;
 						flagAf = true;
 					}
 					if (ImageRenderer.pointInRect(touchX, touchY, rightDirX, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-						hook.moveDir = 3.0F;
+						hook.dirX = 3.0F;
 						comboFlag = true;
 					}
 				}
@@ -1317,15 +1317,15 @@ public final class FishingView extends SurfaceView implements
 			touchX = rx;
 			touchY = ry;
 			if (!ImageRenderer.pointInRect(touchX, touchY, 10, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-				hook.moveDir = 3.0F;
+				hook.dirX = 3.0F;
 				flagAf = false;
 			}
 			if (!ImageRenderer.pointInRect(touchX, touchY, rightDirX, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-				hook.moveDir = 2.0F;
+				hook.dirX = 2.0F;
 				comboFlag = false;
 			}
 			if(!flagAf && !comboFlag) {
-				hook.moveDir = 0.0F;
+				hook.dirX = 0.0F;
 			} 
 			break;
 		// 262 is ACTION_POINTER_2_UP. The coordinates read here are discarded, so the release
@@ -1404,15 +1404,15 @@ public final class FishingView extends SurfaceView implements
 			// Lifting inside a direction zone clears that zone's flag. Once both are clear,
 			// stepSpeed drops to 0.
 			if (ImageRenderer.pointInRect(touchX, touchY, 10, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-				hook.moveDir = 3.0F;
+				hook.dirX = 3.0F;
 				flagAf = false;
 			}
 			if (ImageRenderer.pointInRect(touchX, touchY, rightDirX, leftCenterX*2, dirW, MyActivity.designHeight - (leftCenterX*2)-50)) {
-				hook.moveDir = 2.0F;
+				hook.dirX = 2.0F;
 				comboFlag = false;
 			}
 			if(!flagAf && !comboFlag) {
-				hook.moveDir = 0.0F;
+				hook.dirX = 0.0F;
 			} 
 			break;
 		}
@@ -1714,12 +1714,12 @@ public final class FishingView extends SurfaceView implements
 			dropItem = new EnemySprite(itemType);
 			switch (ImageRenderer.randomRange(1, 3)) {
 			case 1:
-				dropItem.moveDir = 3.0F;
+				dropItem.dirX = 3.0F;
 				dropItem.spawn(ImageRenderer.randomRange(-200, -100),
 						ImageRenderer.randomRange(200, MyActivity.designHeight - 100));
 				break;
 			case 2:
-				dropItem.moveDir = 2.0F;
+				dropItem.dirX = 2.0F;
 				dropItem.spawn(ImageRenderer.randomRange(1200, 1300),
 						ImageRenderer.randomRange(200, MyActivity.designHeight - 100));
 				break;
@@ -1729,12 +1729,12 @@ public final class FishingView extends SurfaceView implements
 			fishEffect = new EnemySprite(itemType);
 			switch (ImageRenderer.randomRange(1, 3)) {
 			case 1:
-				fishEffect.moveDir = 3.0F;
+				fishEffect.dirX = 3.0F;
 				fishEffect.spawn(ImageRenderer.randomRange(-200, -100),
 						ImageRenderer.randomRange(220, MyActivity.designHeight - 100));
 				break;
 			case 2:
-				fishEffect.moveDir = 2.0F;
+				fishEffect.dirX = 2.0F;
 				fishEffect.spawn(ImageRenderer.randomRange(1200, 1300),
 						ImageRenderer.randomRange(220, MyActivity.designHeight - 100));
 				break;
@@ -1839,11 +1839,11 @@ public final class FishingView extends SurfaceView implements
     if (musicOn)
     {
       if (MyActivity.instance.tiltUp) {
-        hook.moveDir = 2.0F;
+        hook.dirX = 2.0F;
       } else if (MyActivity.instance.tiltDown) {
-        hook.moveDir = 3.0F;
+        hook.dirX = 3.0F;
       } else {
-        hook.moveDir = 0.0F;
+        hook.dirX = 0.0F;
       }
     }
 
@@ -1912,7 +1912,7 @@ public final class FishingView extends SurfaceView implements
       }
     }
     // Swing decays by 3 per tick and snaps to 0 within ±3, so it cannot overshoot past centre.
-    if (hook.moveDir == 0.0F) {
+    if (hook.dirX == 0.0F) {
       if (hook.ropeOffset > 3.0F)
         hook.ropeOffset -= 3.0F;
       else if (hook.ropeOffset < -3.0F)
@@ -2005,7 +2005,7 @@ public final class FishingView extends SurfaceView implements
 
       // The effect only hits fish while it is not held on the line and no flash is running. A hit
       // resets the fish and starts a 300 ms cooldown in phase 1.
-      if ((fishEffect != null) && (fishEffect.visible) && (fishEffect.moveDir != 1.0F) && (!flashing)) {
+      if ((fishEffect != null) && (fishEffect.visible) && (fishEffect.dirX != 1.0F) && (!flashing)) {
         switch (fishEffect.phase)
         {
         case 0:
@@ -2087,7 +2087,7 @@ public final class FishingView extends SurfaceView implements
         FrameData[] frameDataArray2 = enemy.getHitBoxes();
 
         if (frameDataArray2 != null) {
-          float fx1 = fixedSprite.moveDir == 3.0F ? fixedSprite.posX : fixedSprite.posX - 40.0F;
+          float fx1 = fixedSprite.dirX == 3.0F ? fixedSprite.posX : fixedSprite.posX - 40.0F;
           float fy1 = fixedSprite.posY - 20.0F;
 
           for (int j = 0; j < frameDataArray2.length; j++) {
@@ -2156,7 +2156,7 @@ public final class FishingView extends SurfaceView implements
 
               enemy.slot = 1;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
               autoReel = false;
             }
             break;
@@ -2168,14 +2168,14 @@ public final class FishingView extends SurfaceView implements
 
               enemy.slot = 1;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
               enemy.slot = 2;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC))
               autoReel = false;
@@ -2188,21 +2188,21 @@ public final class FishingView extends SurfaceView implements
 
               enemy.slot = 1;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
               enemy.slot = 2;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.claimed)) {
               hook.flagD = true;
 
               enemy.slot = 3;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC) && (hook.flagD))
               autoReel = false;
@@ -2215,28 +2215,28 @@ public final class FishingView extends SurfaceView implements
 
               enemy.slot = 1;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagC) && (hitFish(enemy)) && (!enemy.claimed)) {
               hook.flagC = true;
 
               enemy.slot = 2;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagD) && (hitFishSecond(enemy)) && (!enemy.claimed)) {
               hook.flagD = true;
 
               enemy.slot = 3;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             else if ((!hook.flagE) && (hitFishThird(enemy)) && (!enemy.claimed)) {
               hook.flagE = true;
 
               enemy.slot = 4;
               enemy.claimed = true;
-              enemy.moveDir = 1.0F;
+              enemy.dirX = 1.0F;
             }
             if ((hook.flagB) && (hook.flagC) && (hook.flagD) && (hook.flagE)) {
               autoReel = false;
@@ -2261,7 +2261,7 @@ public final class FishingView extends SurfaceView implements
 
       // A held fish follows its slot point in screen space, 10 below it. Once auto reeling stops,
       // the hook counts as big.
-      if (enemy.moveDir == 1.0F) {
+      if (enemy.dirX == 1.0F) {
         if (!autoReel) {
           hook.isBig = true;
         }
@@ -2320,7 +2320,7 @@ public final class FishingView extends SurfaceView implements
 
             fishEffect.slot = 1;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
             autoReel = false;
           }
           break;
@@ -2332,14 +2332,14 @@ public final class FishingView extends SurfaceView implements
 
             fishEffect.slot = 1;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
 
             fishEffect.slot = 2;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC)) {
             autoReel = false;
@@ -2353,21 +2353,21 @@ public final class FishingView extends SurfaceView implements
 
             fishEffect.slot = 1;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
 
             fishEffect.slot = 2;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagD = true;
 
             fishEffect.slot = 3;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC) && (hook.flagD))
             autoReel = false;
@@ -2379,31 +2379,31 @@ public final class FishingView extends SurfaceView implements
             hook.flagB = true;
             fishEffect.slot = 1;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagC) && (hitFish(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagC = true;
             fishEffect.slot = 2;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagD) && (hitFishSecond(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagD = true;
             fishEffect.slot = 3;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           else if ((!hook.flagE) && (hitFishThird(fishEffect)) && (flashing) && (choiceFlag == 2) && (!dropItem.claimed)) {
             hook.flagE = true;
             fishEffect.slot = 4;
             fishEffect.claimed = true;
-            fishEffect.moveDir = 1.0F;
+            fishEffect.dirX = 1.0F;
           }
           if ((hook.flagB) && (hook.flagC) && (hook.flagD) && (hook.flagE))
             autoReel = false;
           break;
         }
-      if (fishEffect.moveDir == 1.0F) {
+      if (fishEffect.dirX == 1.0F) {
         if (!autoReel) {
           hook.isBig = true;
         }
@@ -2678,10 +2678,10 @@ public final class FishingView extends SurfaceView implements
             if (activeEffect.hit && activeEffect.visible) {
                 switch (activeEffect.phase) {
                     case 0:
-                        if (activeEffect.moveDir == 3.0F) {
+                        if (activeEffect.dirX == 3.0F) {
                             activeEffect.screenX += 10.0F;
                             activeEffect.baseY += 10.0F;
-                        } else if (activeEffect.moveDir == 2.0F) {
+                        } else if (activeEffect.dirX == 2.0F) {
                             activeEffect.screenX -= 10.0F;
                             activeEffect.baseY += 10.0F;
                         }
@@ -2707,10 +2707,10 @@ public final class FishingView extends SurfaceView implements
                         }
                         break;
                     case 3:
-                        if (activeEffect.moveDir == 3.0F) {
+                        if (activeEffect.dirX == 3.0F) {
                             activeEffect.screenX += 10.0F;
                             activeEffect.baseY -= 10.0F;
-                        } else if (activeEffect.moveDir == 2.0F) {
+                        } else if (activeEffect.dirX == 2.0F) {
                             activeEffect.screenX -= 10.0F;
                             activeEffect.baseY -= 10.0F;
                         }
@@ -4059,7 +4059,7 @@ public final class FishingView extends SurfaceView implements
 			// A burst plays at double size for frames 0 to 12 once the sprite reaches full zoom.
 			// Scaling about zoomX/zoomY keeps it centred on the sprite, and save/restore keeps the
 			// scale off later draws.
-			if (e.moveDir == 1.0F && e.hitFlag) {
+			if (e.dirX == 1.0F && e.hitFlag) {
 				ImageRenderer.canvas.save();
 				
 				ImageRenderer.canvas.scale(2.0F, 2.0F, e.hitX, e.hitY);
@@ -4117,9 +4117,9 @@ public final class FishingView extends SurfaceView implements
 			camera.frameIndex = 0;
 		}
 		// Facing 3 draws unflipped and facing 2 mirrored. Any other value keeps the previous flip.
-		if (camera.moveDir == 3.0F) {
+		if (camera.dirX == 3.0F) {
 			camera.facing = 0;
-		} else if (camera.moveDir == 2.0F) {
+		} else if (camera.dirX == 2.0F) {
 			camera.facing = 1;
 		}
 		// The action index is kind * 2 + variant, so each kind owns two consecutive actions. Any
@@ -4166,9 +4166,9 @@ public final class FishingView extends SurfaceView implements
 				if (activeEffect.elapsedTime > 5000L) {
 					activeEffect.animating = true;
 					if (activeEffect.animating) {
-						if (activeEffect.moveDir == 2.0F) {
+						if (activeEffect.dirX == 2.0F) {
 							activeEffect.facing = 1;
-						} else if (activeEffect.moveDir == 3.0F) {
+						} else if (activeEffect.dirX == 3.0F) {
 							activeEffect.facing = 0;
 						}
 						activeEffect.atlas.drawFrame(activeEffect.phase, activeEffect.frame,
@@ -4309,7 +4309,7 @@ public final class FishingView extends SurfaceView implements
 		}
 		ImageRenderer.drawBitmapAnchored(images[3],0 ,MyActivity.designHeight,36);
 		if (!musicOn) {
-			if (hook.moveDir == 3.0F) {
+			if (hook.dirX == 3.0F) {
 				ImageRenderer.canvas.save();
 				ImageRenderer.canvas.scale(0.9F, 0.9F);
 				ImageRenderer.drawBitmapAnchored(images[0], (MyActivity.designWidth-10-images[0].getWidth()/2)*10/9,MyActivity.designHeight/2*10/9,3);
@@ -4322,7 +4322,7 @@ public final class FishingView extends SurfaceView implements
 			int t = MyActivity.designHeight /2;
 			// mirror the same image onto the left side
 			ImageRenderer.canvas.scale(-1.0F, 1.0F, l,t);
-			if (hook.moveDir == 2.0F) {
+			if (hook.dirX == 2.0F) {
 				ImageRenderer.canvas.scale(0.9F, 0.9F);
 				ImageRenderer.drawBitmapAnchored(images[0],l*10/9,t*10/9,3);
 			} else {
@@ -6218,9 +6218,9 @@ public final class FishingView extends SurfaceView implements
                             // A press on the left or right strip sets hook.moveDirection to 2 or
                             // 3; nothing here clears it on release.
                             if (ImageRenderer.pointInRect(touchX, touchY, 10.0F, 100.0F, sideWidth, MyActivity.designHeight - 150)) {
-                                hook.moveDir = 2.0F;
+                                hook.dirX = 2.0F;
                             } else if (ImageRenderer.pointInRect(touchX, touchY, rightX, 100.0F, sideWidth, MyActivity.designHeight - 150)) {
-                                hook.moveDir = 3.0F;
+                                hook.dirX = 3.0F;
                             }
                         }
                         break;

@@ -35,7 +35,7 @@ public final class SeaMaid extends Sprite {
         baseY = posY - FishingView.offsetY;
         moving = false;
         scale = 1.0f;
-        moveDir = modeC;
+        dirX = modeC;
     }
 
     public final void update() {
@@ -54,17 +54,17 @@ public final class SeaMaid extends Sprite {
             baseY = (float) (baseY + speed * 0.6);
         }
         // 左右移动速度
-        if (moveDir == modeB) {
+        if (dirX == modeB) {
             screenX -= speed;
             // Direction flips only after crossing, so the sprite can sit up to one step past the
             // 100 margin.
             if (posX < 100.0f) {  // 到达边界后改变移动方向
-                moveDir = modeC;
+                dirX = modeC;
             }
-        } else if (moveDir == modeC) {
+        } else if (dirX == modeC) {
             screenX += speed;
             if (posX > MyActivity.designWidth - 100) {
-                moveDir = modeB;
+                dirX = modeB;
             }
         }
 
@@ -82,19 +82,19 @@ public final class SeaMaid extends Sprite {
             // Runs on every 50th tick. A result outside 0 to 4 leaves both directions as they are.
             switch (ImageRenderer.randomRange(0, 5)) {
                 case 0:  // 右上
-                    moveDir = modeC;
+                    dirX = modeC;
                     verticalDir = modeD;
                     break;
                 case 1:  // 右下
-                    moveDir = modeC;
+                    dirX = modeC;
                     verticalDir = modeE;
                     break;
                 case 2:  // 左上
-                    moveDir = modeB;
+                    dirX = modeB;
                     verticalDir = modeD;
                     break;
                 case 3:  // 左下
-                    moveDir = modeB;
+                    dirX = modeB;
                     verticalDir = modeE;
                     break;
                 // 0 matches neither modeD nor modeE, so vertical movement stops until the next
