@@ -1,0 +1,210 @@
+package com.ty.fishing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Button;
+import android.widget.Toast;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the game (README, "Start the game"); not a test. Robolectric is the host, and this plays
+ * the device's part: a landscape 800x480 screen whose surface hands FishingView a Canvas each
+ * frame, an accelerometer, the SIM operator given as the first argument (none by default), sound,
+ * touch and the Back key, driven by lines typed on standard input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameRunner.Screen.class)
+public class GameRunner {
+  static final int W = 800, H = 480;
+  static boolean done;
+
+  public static void main(String[] args) {
+    System.setProperty("game.sim", args.length > 0 ? args[0] : "");
+    // The game ends itself with System.exit (FishingView.exitGame).
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+      if (!done) System.out.println("game exited");
+    }));
+    Result result = JUnitCore.runClasses(GameRunner.class);
+    done = true;
+    for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** The screen's surface: each frame is a Canvas on a bitmap of the screen; keeps the texts drawn. */
+  @Implements(SurfaceView.class)
+  public static class Screen extends ShadowSurfaceView {
+    static volatile List<String> texts = new ArrayList<>();
+    final Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+    final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+      @Override
+      public Canvas lockCanvas() {
+        return new Frame(bitmap);
+      }
+
+      @Override
+      public void unlockCanvasAndPost(Canvas canvas) {
+        texts = ((Frame) canvas).texts;
+      }
+    };
+
+    @Override
+    @Implementation
+    protected SurfaceHolder getHolder() {
+      return holder;
+    }
+  }
+
+  static class Frame extends Canvas {
+    final List<String> texts = new ArrayList<>();
+
+    Frame(Bitmap bitmap) {
+      super(bitmap);
+    }
+
+    @Override
+    public void drawText(String text, float x, float y, Paint paint) {
+      texts.add(text);
+      super.drawText(text, x, y, paint);
+    }
+  }
+
+  @Test
+  public void play() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(System.getProperty("game.sim"));
+    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    Robolectric.buildActivity(CheckActivity.class).setup();
+    // As Android does: start the activity that CheckActivity asked for, give it the surface and focus.
+    ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    MyActivity activity = controller.get();
+    Screen screen = Shadow.extract(activity.gameView);
+    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
+      callback.surfaceCreated(screen.holder);
+      callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, W, H);
+    }
+    controller.windowFocusChanged(true);
+    run(100);
+    status(activity);
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    for (String line; (line = in.readLine()) != null; ) {
+      String[] w = line.trim().split("\\s+");
+      try {
+        float x = w.length > 1 ? Float.parseFloat(w[1]) : 0, y = w.length > 2 ? Float.parseFloat(w[2]) * H / 480 : 0;
+        switch (w[0]) {
+          case "tap": touch(activity, MotionEvent.ACTION_DOWN, x * W / 800, y); touch(activity, MotionEvent.ACTION_UP, x * W / 800, y); break;
+          case "down": touch(activity, MotionEvent.ACTION_DOWN, x * W / 800, y); break;
+          case "move": touch(activity, MotionEvent.ACTION_MOVE, x * W / 800, y); break;
+          case "up": touch(activity, MotionEvent.ACTION_UP, x * W / 800, y); break;
+          case "tilt": shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+              activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0, x, 9.8f}).build()); break;
+          case "back": key(activity, KeyEvent.ACTION_DOWN); key(activity, KeyEvent.ACTION_UP); break;
+          case "wait": run((long) x); break;
+          default: throw new IllegalArgumentException();
+        }
+      } catch (RuntimeException e) {
+        System.out.println("? tap X Y | down X Y | move X Y | up X Y | tilt V | back | wait MS");
+      }
+      run(100);
+      status(activity);
+    }
+    System.out.println("end of input");
+  }
+
+  /** Lets the game's thread and the main looper run for ms milliseconds. */
+  static void run(long ms) throws InterruptedException {
+    for (long t = 0; t < ms; t += 20) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+  }
+
+  /** The dialog on top, if one shows. Robolectric lays its window out at 0,0, where a phone centres it. */
+  static Dialog dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+
+  static void touch(MyActivity activity, int action, float x, float y) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    Dialog d = dialog();
+    if (d == null) {
+      activity.dispatchTouchEvent(event);
+    } else {
+      event.offsetLocation(-(W - d.getWindow().getDecorView().getWidth()) / 2f, -(H - d.getWindow().getDecorView().getHeight()) / 2f);
+      d.dispatchTouchEvent(event);
+    }
+  }
+
+  static void key(MyActivity activity, int action) {
+    KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+    if (dialog() == null) activity.dispatchKeyEvent(event); else dialog().dispatchKeyEvent(event);
+  }
+
+  static Toast toast;
+
+  static void status(MyActivity activity) {
+    FishingView v = activity.gameView;
+    System.out.println("screen " + v.state2 + " level " + v.level2 + " score " + v.scores[0] + " coins " + v.coins2 + " stock " + Arrays.toString(v.counts));
+    System.out.println("texts: " + String.join(" | ", new LinkedHashSet<>(Screen.texts)));
+    if (ShadowToast.getLatestToast() != toast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    toast = ShadowToast.getLatestToast();
+    if (dialog() instanceof AlertDialog) {
+      AlertDialog d = (AlertDialog) dialog();
+      StringBuilder s = new StringBuilder("dialog: " + shadowOf(d).getTitle() + " " + shadowOf(d).getMessage());
+      int[] at = new int[2];
+      for (int which = -1; which >= -3; which--) {
+        Button b = d.getButton(which);
+        if (b == null || b.getVisibility() != 0) continue;
+        b.getLocationOnScreen(at);
+        s.append(" | ").append(b.getText()).append(" at ").append((at[0] + b.getWidth() / 2 + (W - d.getWindow().getDecorView().getWidth()) / 2) * 800 / W)
+            .append(' ').append((at[1] + b.getHeight() / 2 + (H - d.getWindow().getDecorView().getHeight()) / 2) * 480 / H);
+      }
+      System.out.println(s);
+    }
+  }
+}
