@@ -126,32 +126,36 @@ public class GameRunner {
       callback.surfaceCreated(screen.holder);
       callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, W, H);
     }
-    controller.windowFocusChanged(true);
+    boolean focus = true;
+    controller.windowFocusChanged(focus);
     run(100);
     status(activity);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     for (String line; (line = in.readLine()) != null; ) {
       String[] w = line.trim().split("\\s+");
       try {
-        float x = w.length > 1 ? Float.parseFloat(w[1]) : 0, y = w.length > 2 ? Float.parseFloat(w[2]) * H / 480 : 0;
+        float a = w.length > 1 ? Float.parseFloat(w[1]) : 0, x = a * W / 800, y = w.length > 2 ? Float.parseFloat(w[2]) * H / 480 : 0;
         switch (w[0]) {
-          case "tap": touch(activity, MotionEvent.ACTION_DOWN, x * W / 800, y); touch(activity, MotionEvent.ACTION_UP, x * W / 800, y); break;
-          case "down": touch(activity, MotionEvent.ACTION_DOWN, x * W / 800, y); break;
-          case "move": touch(activity, MotionEvent.ACTION_MOVE, x * W / 800, y); break;
-          case "up": touch(activity, MotionEvent.ACTION_UP, x * W / 800, y); break;
+          case "tap": touch(activity, MotionEvent.ACTION_DOWN, x, y); touch(activity, MotionEvent.ACTION_UP, x, y); break;
+          case "down": touch(activity, MotionEvent.ACTION_DOWN, x, y); break;
+          case "move": touch(activity, MotionEvent.ACTION_MOVE, x, y); break;
+          case "up": touch(activity, MotionEvent.ACTION_UP, x, y); break;
           case "tilt": shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
-              activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0, x, 9.8f}).build()); break;
+              activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0, a, 9.8f}).build()); break;
           case "back": key(activity, KeyEvent.ACTION_DOWN); key(activity, KeyEvent.ACTION_UP); break;
-          case "wait": run((long) x); break;
+          case "wait": run((long) a); break;
           default: throw new IllegalArgumentException();
         }
       } catch (RuntimeException e) {
         System.out.println("? tap X Y | down X Y | move X Y | up X Y | tilt V | back | wait MS");
       }
       run(100);
+      // A dialog takes the window focus from the game, and gives it back when it closes.
+      if (focus != (dialog() == null)) controller.windowFocusChanged(focus = dialog() == null);
       status(activity);
     }
     System.out.println("end of input");
+    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) callback.surfaceDestroyed(screen.holder);
   }
 
   /** Lets the game's thread and the main looper run for ms milliseconds. */
@@ -189,7 +193,7 @@ public class GameRunner {
 
   static void status(MyActivity activity) {
     FishingView v = activity.gameView;
-    System.out.println("screen " + v.state2 + " level " + v.level2 + " score " + v.scores[0] + " coins " + v.coins2 + " stock " + Arrays.toString(v.counts));
+    System.out.println("screen " + v.state2 + " level " + v.level2 + " score " + v.scores[v.level2 - 1] + " coins " + v.coins2 + " stock " + Arrays.toString(v.counts));
     System.out.println("texts: " + String.join(" | ", new LinkedHashSet<>(Screen.texts)));
     if (ShadowToast.getLatestToast() != toast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     toast = ShadowToast.getLatestToast();
