@@ -6,9 +6,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -18,17 +15,14 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -39,14 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
  * touch and the Back key, driven by lines typed on standard input.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameRunner.Screen.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameScreen.class)
 public class GameRunner {
   static final int W = 800, H = 480;
   static boolean done;
@@ -73,44 +64,6 @@ public class GameRunner {
     System.exit(result.wasSuccessful() ? 0 : 1);
   }
 
-  /** The screen's surface: each frame is a Canvas on a bitmap of the screen; keeps the texts drawn. */
-  @Implements(SurfaceView.class)
-  public static class Screen extends ShadowSurfaceView {
-    static volatile List<String> texts = new ArrayList<>();
-    final Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-    final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-      @Override
-      public Canvas lockCanvas() {
-        return new Frame(bitmap);
-      }
-
-      @Override
-      public void unlockCanvasAndPost(Canvas canvas) {
-        texts = ((Frame) canvas).texts;
-      }
-    };
-
-    @Override
-    @Implementation
-    protected SurfaceHolder getHolder() {
-      return holder;
-    }
-  }
-
-  static class Frame extends Canvas {
-    final List<String> texts = new ArrayList<>();
-
-    Frame(Bitmap bitmap) {
-      super(bitmap);
-    }
-
-    @Override
-    public void drawText(String text, float x, float y, Paint paint) {
-      texts.add(text);
-      super.drawText(text, x, y, paint);
-    }
-  }
-
   @Test
   public void play() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -121,7 +74,7 @@ public class GameRunner {
     // As Android does: start the activity that CheckActivity asked for, give it the surface and focus.
     ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     MyActivity activity = controller.get();
-    Screen screen = Shadow.extract(activity.gameView);
+    GameScreen screen = Shadow.extract(activity.gameView);
     for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
       callback.surfaceCreated(screen.holder);
       callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, W, H);
@@ -194,7 +147,7 @@ public class GameRunner {
   static void status(MyActivity activity) {
     FishingView v = activity.gameView;
     System.out.println("screen " + v.state2 + " level " + v.level2 + " score " + v.scores[v.level2 - 1] + " coins " + v.coins2 + " stock " + Arrays.toString(v.counts));
-    System.out.println("texts: " + String.join(" | ", new LinkedHashSet<>(Screen.texts)));
+    System.out.println("texts: " + String.join(" | ", new LinkedHashSet<>(GameScreen.texts)));
     if (ShadowToast.getLatestToast() != toast) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     toast = ShadowToast.getLatestToast();
     if (dialog() instanceof AlertDialog) {

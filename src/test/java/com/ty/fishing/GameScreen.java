@@ -1,0 +1,55 @@
+package com.ty.fishing;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The device's screen surface for the runner and the tests: each frame is a Canvas on an 800x480
+ * bitmap; keeps the texts drawn in the last frame posted and counts the frames.
+ */
+@Implements(SurfaceView.class)
+public class GameScreen extends ShadowSurfaceView {
+  static volatile List<String> texts = new ArrayList<>();
+  static volatile int frames;
+  final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+  final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+    @Override
+    public Canvas lockCanvas() {
+      return new Frame(bitmap);
+    }
+
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+      texts = ((Frame) canvas).texts;
+      frames++;
+    }
+  };
+
+  @Override
+  @Implementation
+  protected SurfaceHolder getHolder() {
+    return holder;
+  }
+
+  static class Frame extends Canvas {
+    final List<String> texts = new ArrayList<>();
+
+    Frame(Bitmap bitmap) {
+      super(bitmap);
+    }
+
+    @Override
+    public void drawText(String text, float x, float y, Paint paint) {
+      texts.add(text);
+      super.drawText(text, x, y, paint);
+    }
+  }
+}

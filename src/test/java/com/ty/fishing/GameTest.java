@@ -1,0 +1,140 @@
+package com.ty.fishing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import mm.sms.purchasesdk.c_2;
+import mm.sms.purchasesdk.g;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the game as Android does (CheckActivity, then the MyActivity it asks for) on the device
+ * that GameScreen plays: an 800x480 landscape screen, an accelerometer, a SIM and sound.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = GameScreen.class)
+public abstract class GameTest {
+  Application app;
+  ActivityController<MyActivity> controller;
+  MyActivity activity;
+  FishingView view;
+  GameScreen screen;
+
+  @Before
+  public void device() throws Exception {
+    // Static state outlives an activity: a new process starts without it.
+    MyActivity.unicomMode = MyActivity.telecomMode = MyActivity.telecomAltMode = MyActivity.noSimMode = false;
+    g.setPaid(false);
+    Jason.SmsPayment.setPaid(false);
+    Field sdk = c_2.class.getDeclaredField("b");
+    sdk.setAccessible(true);
+    sdk.set(null, null);
+    app = RuntimeEnvironment.getApplication();
+    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+        .addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build());
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+  }
+
+  @After
+  public void stop() {
+    if (view != null && view.running) {
+      for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
+        callback.surfaceDestroyed(screen.holder);
+      }
+    }
+  }
+
+  /** Launches CheckActivity with the SIM operator given ("" for none) and starts what it asks for. */
+  MyActivity start(String sim) {
+    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(sim);
+    Robolectric.buildActivity(CheckActivity.class).setup();
+    controller = Robolectric.buildActivity(MyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    activity = controller.get();
+    view = activity.gameView;
+    screen = Shadow.extract(view);
+    idle();
+    return activity;
+  }
+
+  /** The surface appears and the window takes focus: the game's thread runs. */
+  void play() {
+    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
+      callback.surfaceCreated(screen.holder);
+      callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, 800, 480);
+    }
+    controller.windowFocusChanged(true);
+  }
+
+  /** Lets the game and the main looper run until the condition holds (10 s at most). */
+  void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        fail("timed out; screen " + view.state2);
+      }
+      SystemClock.sleep(20);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+  }
+
+  /** Lets the game draw n more frames. */
+  void frames(int n) {
+    int until = GameScreen.frames + n;
+    await(() -> GameScreen.frames >= until);
+  }
+
+  /** Runs what is queued on every looper (the billing SDK's threads and the main one). */
+  void idle() {
+    for (int round = 0; round < 4; round++) {
+      for (Looper looper : ShadowLooper.getAllLoopers()) {
+        shadowOf(looper).idle();
+      }
+    }
+  }
+
+  void touch(int action, float x, float y) {
+    long now = SystemClock.uptimeMillis();
+    activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+  }
+
+  void tap(float x, float y) {
+    touch(MotionEvent.ACTION_DOWN, x, y);
+    touch(MotionEvent.ACTION_UP, x, y);
+  }
+
+  /** Calls one of FishingView's private methods, as the game's own code does. */
+  Object call(String name, Object... args) throws Exception {
+    for (Method m : FishingView.class.getDeclaredMethods()) {
+      if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+        m.setAccessible(true);
+        return m.invoke(view, args);
+      }
+    }
+    throw new NoSuchMethodException(name);
+  }
+}
