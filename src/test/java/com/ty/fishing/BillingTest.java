@@ -20,10 +20,17 @@ public class BillingTest extends GameTest {
     tutorialEnd();
   }
 
+  /** The menu's start button, then the tutorial's last step (played through in job 7's test). */
   private void tutorialEnd() {
     tap(395 - view.hookFrames[2].getWidth(), 295);
     assertEquals(4, view.state2);
     view.dialogStep = 30;
+  }
+
+  /** Level select's button that opens the level grid, then level 1. */
+  private void levelOne() {
+    tap(170, 322);
+    tap(150, 140);
   }
 
   private void awaitToast(String text) {
@@ -33,21 +40,20 @@ public class BillingTest extends GameTest {
   @Test
   public void activationStaysLockedUntilPaidThenOpensAndIsSaved() throws Exception {
     tutorialEnd("");
-    tap(400, 240);
+    tap(400, 240); // any touch on the last step
     awaitToast("支付失败");
-    assertEquals(3, view.state2);
+    assertEquals(3, view.state2); // restartGame: back to the menu
     assertFalse(view.fishLoaded);
-    tutorialEnd();
+    tutorialEnd(); // still locked: start opens the tutorial again
 
     g.setPaid(true);
     tap(400, 240);
     awaitToast("支付成功");
     assertEquals(5, view.state2);
     DataInputStream save = new DataInputStream(activity.openFileInput("amuckFishing_1.0"));
-    assertTrue(save.readBoolean());
-    assertFalse(save.readBoolean());
-    tap(170, 322);
-    tap(150, 140);
+    assertTrue(save.readBoolean()); // activated
+    assertFalse(save.readBoolean()); // teaching mode over
+    levelOne();
     assertEquals(6, view.state2);
   }
 
@@ -65,8 +71,8 @@ public class BillingTest extends GameTest {
     awaitToast("支付成功");
     assertTrue(view.fishLoaded);
     assertFalse(activity.paying);
-    tap(170, 322);
-    tap(150, 140);
+    levelOne();
+    // Level 1 opens with an offer of item 2 (the mermaid upgrade, chosen as it is drawn): confirm.
     call("drawFrame");
     tap(540, 320);
     await(() -> view.direction == 1);
