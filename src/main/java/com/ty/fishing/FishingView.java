@@ -27,6 +27,8 @@ import java.util.Vector;
 
 /*
  * 游戏画面类
+ * Surface view that draws the fishing HUD and the fish list in design coordinates of
+ * MyActivity.designWidth by designHeight.
  */
 public final class FishingView extends SurfaceView implements
 		SurfaceHolder.Callback, Runnable {
@@ -254,8 +256,13 @@ public final class FishingView extends SurfaceView implements
 	public int money;
 	/**
 	 * level2 and stage start at 1, unlike the other counters, which start at 0.
+	 * Level being played, 1..30.
+	 * Stage number, 1-based; stageCounts is read at level2 - 1, so it must stay at least 1.
 	 */
 	int level2 = 1;
+	/**
+	 * Compared against the tapped level number; levels up to this value may be started.
+	 */
 	int stage = 1;
 	public int[] stageCounts;
 	public int[][] baitCosts;
@@ -3937,7 +3944,7 @@ public final class FishingView extends SurfaceView implements
 	int frameBlink;
 	int pendingScore;
 	Bitmap searchlightBitmap;
-	com.ty.action.ActionFile perfectAnim;
+	ActionFile perfectAnim;
 	int bubbleCount;
 	public boolean ready;
 	int targetCount;
