@@ -54,6 +54,7 @@ public abstract class GameTest {
     Field sdk = c_2.class.getDeclaredField("b");
     sdk.setAccessible(true);
     sdk.set(null, null);
+    mm.sms.purchasesdk.e.c.q();
     app = RuntimeEnvironment.getApplication();
     shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
         .addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build());
