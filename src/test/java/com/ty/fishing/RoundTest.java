@@ -1,6 +1,7 @@
 package com.ty.fishing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
 import mm.sms.purchasesdk.g;
@@ -36,10 +37,17 @@ public class RoundTest extends GameTest {
     return r;
   }
 
+  /** Draws a frame; true when a text drawn holds s. */
+  static boolean shows(GameTest t, String s) throws Exception {
+    t.call("drawFrame");
+    return GameScreen.texts.stream().anyMatch(x -> x.contains(s));
+  }
+
   void win() throws Exception {
     view.scores[view.level2 - 1] = view.bestScores[view.level2 - 1];
     call("update");
     assertEquals(15, view.state2);
+    assertTrue(shows(this, "恭喜过关"));
   }
 
   @Test
@@ -74,6 +82,7 @@ public class RoundTest extends GameTest {
     view.lifeTicks = 1;
     call("update");
     assertEquals(16, view.state2);
+    assertTrue(shows(this, "时间已用尽"));
     g.setPaid(true);
     tap(270, 330);
     idle();
