@@ -47,4 +47,22 @@ public class ShopTest extends GameTest {
     tap(750, 50); // 关闭
     assertEquals(6, view.state2);
   }
+
+  @Test
+  public void lockedItemsAreSkipped() throws Exception {
+    RoundTest.enter(this);
+    int w = view.images[0].getWidth(), right = 790 - w / 2;
+    tap(50, 430);
+    for (int i = 0; i < 3; i++) tap(right, 240);
+    assertEquals(2, view.selectedItem);
+    tap(right, 240); // 3 and 4 need stages 5 and 7
+    assertEquals(5, view.selectedItem);
+    tap(10 + w / 2, 240);
+    assertEquals(2, view.selectedItem);
+    call("drawFrame");
+    tap(520, 140); // side slot holding 3
+    assertEquals(2, view.selectedItem);
+    tap(280, 140); // side slot holding 1
+    assertEquals(1, view.selectedItem);
+  }
 }
