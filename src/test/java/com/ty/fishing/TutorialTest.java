@@ -1,0 +1,112 @@
+package com.ty.fishing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.view.MotionEvent;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+
+public class TutorialTest extends GameTest {
+  Boat hook() {
+    return PlayTest.get(view, "hook");
+  }
+
+  /**
+   * Waits (30 s at most) while the game's thread runs its frames. Each frame draws on the same
+   * bitmap, whose legacy description grows by every draw call: it is wiped while waiting.
+   */
+  void until(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 30000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out at step " + view.dialogStep, System.currentTimeMillis() < end);
+      screen.bitmap.eraseColor(0);
+      LockSupport.parkNanos(20000000);
+    }
+  }
+
+  /** Taps the middle of the screen and checks the tutorial step it leads to. */
+  void step(int next) {
+    tap(400, 240);
+    assertEquals(next, view.dialogStep);
+  }
+
+  /** Taps the bait button, or the hooks-per-cast "+" button when plus. */
+  void button(boolean plus) {
+    int h = view.images[4].getHeight();
+    tap(plus ? 450 : (70 - view.images[4].getWidth() / 7) / 2 + 720, 482 - h);
+  }
+
+  /** The tutorial's score gate: the fish it asks for are caught (PlayTest catches them for real). */
+  void score(int points, int next) {
+    until(() -> hook() != null && hook().reelLength == 20);
+    view.scores[0] = points;
+    tap(20, 240); // a touch on the strip lets the tutorial check the score
+    until(() -> view.dialogStep == next);
+  }
+
+  @Test
+  public void tutorialTeachesThenOffersActivation() throws Exception {
+    start("");
+    call("finishSplash");
+    call("loadStage", (byte) 3);
+    play();
+    tap(360 - view.hookFrames[2].getWidth(), 300);
+    assertEquals(4, view.state2);
+    assertTrue(view.autoCast);
+    step(1);
+    step(2);
+    step(101);
+    step(102);
+    assertTrue(view.musicOn);
+    // tilting the phone moves the boat
+    shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+        .setValues(new float[] {0, -2.5f, 9.8f}).build());
+    until(() -> view.dialogStep == 103);
+    assertFalse(view.musicOn);
+    step(3);
+    // touching the left strip moves it too
+    touch(MotionEvent.ACTION_DOWN, 20, 240);
+    until(() -> view.dialogStep == 4);
+    touch(MotionEvent.ACTION_UP, 20, 240);
+    step(5);
+    step(6);
+    tap(400, 240);
+    assertTrue(view.autoReel);
+    until(() -> view.dialogStep == 7 || view.dialogStep == 8);
+    step(9);
+    step(10);
+    step(11);
+    until(() -> hook().reelLength == 20);
+    for (int n = 2; n <= 4; n++) {
+      button(true);
+      assertEquals(n, view.counts[5]);
+    }
+    assertEquals(12, view.dialogStep);
+    step(13);
+    score(200, 15);
+    step(18);
+    button(false);
+    assertEquals(19, view.dialogStep);
+    tap(view.boxX + 5, view.boxY + 5);
+    assertEquals(1, view.choiceFlag);
+    assertEquals(20, view.dialogStep);
+    step(21);
+    // the later score gates (21, 27) repeat step 13's; the tutorial's last taps
+    stop();
+    view.dialogStep = 29;
+    step(30);
+    // not activated: activation is offered; unpaid, it leads back to the menu
+    tap(400, 240);
+    assertEquals(12, activity.smsIndex);
+    idle();
+    assertEquals(3, view.state2);
+    assertFalse(view.fishLoaded);
+  }
+}
