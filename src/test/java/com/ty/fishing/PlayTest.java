@@ -1,7 +1,23 @@
 package com.ty.fishing;
 
-import java.lang.reflect.Field;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
+import android.view.MotionEvent;
+import com.ty.asset.ImageRenderer;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+import mm.sms.purchasesdk.g;
+import org.junit.Test;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/** Level select and play, driven frame by frame (update, drawFrame) without the game's thread. */
 public class PlayTest extends GameTest {
   /** Reads one of FishingView's private fields. */
   @SuppressWarnings("unchecked")
@@ -13,5 +29,196 @@ public class PlayTest extends GameTest {
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
+  }
+
+  Boat hook() {
+    return get(view, "hook");
+  }
+
+  /** Menu, start, the tutorial's last step, activation paid through the SDK: level select. */
+  void select(int stage) throws Exception {
+    start("");
+    call("finishSplash");
+    call("loadStage", (byte) 3);
+    tap(250, 320);
+    view.dialogStep = 30;
+    g.setPaid(true);
+    tap(400, 240);
+    idle();
+    g.setPaid(false);
+    assertEquals(5, view.state2);
+    view.stage = stage; // levels won before
+    FishingView.offsetX = 0; // as in a new process
+  }
+
+  /** Opens the level grid (touch control), turns its pages and starts the level. */
+  void level(int level) {
+    tap(240, 360);
+    for (int page = 0; page < (level - 1) / 10; page++) {
+      tap(790 - w0() / 2, 240);
+    }
+    tap(150 + 120 * ((level - 1) % 5), 140 + 140 * ((level - 1) % 10 / 5));
+    assertEquals(6, view.state2);
+    assertEquals(level, view.level2);
+    tap(400, 380); // the level's dialog: cancel
+    if (view.dialogShowing) {
+      tap(400, 240);
+    }
+  }
+
+  void ticks(int n) throws Exception {
+    for (int i = 0; i < n; i++) {
+      call("update");
+    }
+  }
+
+  int w0() {
+    return view.images[0].getWidth();
+  }
+
+  @Test
+  public void levelSelectPagesLockedHintBackAndStart() throws Exception {
+    select(1);
+    tap(560, 360); // tilt control
+    assertTrue(view.musicOn);
+    tap(790 - w0() / 2, 240);
+    assertEquals(1, view.cloudIndex);
+    tap(10 + w0() / 2, 240);
+    tap(10 + w0() / 2, 240);
+    assertEquals(2, view.cloudIndex);
+    tap(150, 140); // level 21: locked
+    assertTrue(view.hintVisible);
+    assertEquals(5, view.state2);
+    tap(750, 50);
+    assertEquals(3, view.state2);
+    tap(250, 320); // activated: start leads to level select
+    assertEquals(5, view.state2);
+    tap(790 - w0() / 2, 240);
+    tap(150, 140);
+    assertEquals(6, view.state2);
+    assertEquals(1, view.level2);
+  }
+
+  @Test
+  public void steerCastCatchAndWin() throws Exception {
+    select(1);
+    level(1);
+    // touch steering: the right strip scrolls the sea, release stops
+    touch(MotionEvent.ACTION_DOWN, 790 - w0() / 2, 240);
+    ticks(5);
+    assertTrue(FishingView.offsetX < 0);
+    touch(MotionEvent.ACTION_UP, 790 - w0() / 2, 240);
+    assertEquals(0, hook().dirX, 0);
+    // tilt steering (level select's other choice)
+    view.musicOn = true;
+    float x = hook().screenX;
+    shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+        .setValues(new float[] {0, -2.5f, 9.8f}).build());
+    ticks(5);
+    assertTrue(hook().screenX < x);
+    view.musicOn = false;
+    // hooks per cast: + and -
+    int h = view.images[4].getHeight();
+    ticks(1);
+    tap(450, 482 - h);
+    tap(450, 482 - h);
+    tap(350, 482 - h);
+    assertEquals(2, view.counts[5]);
+    // bait: the box offers bait 1; none left opens the shop, with stock it is chosen
+    call("drawFrame");
+    int bait = (70 - view.images[4].getWidth() / 7) / 2 + 718;
+    tap(bait, 482 - h);
+    tap(760, view.boxY + 5);
+    assertEquals(11, view.state2);
+    view.setState((byte) 6);
+    view.counts[3] = 10;
+    tap(bait, 482 - h);
+    tap(760, view.boxY + 5);
+    assertEquals(1, view.choiceFlag);
+    // a cast uses bait, one per hook; a fish on the hook is reeled in and scores
+    tap(400, 240);
+    assertTrue(view.autoReel);
+    assertEquals(8, view.counts[3]);
+    ticks(10);
+    Vector<?> fish = get(view, "effects");
+    EnemySprite e = (EnemySprite) fish.get(0);
+    e.posX = hook().hookX + 5;
+    e.posY = hook().hookY + 15;
+    e.screenX = e.posX - FishingView.offsetX;
+    e.baseY = e.posY - FishingView.offsetY;
+    view.scores[0] = view.colorPalette[0] - 1;
+    ticks(1);
+    assertEquals(1, e.dirX, 0);
+    for (int i = 0; i < 200 && view.state2 == 6; i++) {
+      ticks(1);
+    }
+    assertTrue(view.scores[0] > view.colorPalette[0]);
+    assertEquals(15, view.state2);
+  }
+
+  @Test
+  public void skillsBirdsAndMermaid() throws Exception {
+    select(30);
+    level(11); // five birds
+    int h = view.images[4].getHeight();
+    int mine = (70 - view.images[4].getWidth() / 7) / 2 + 507;
+    tap(mine, 482 - h);
+    assertEquals(1, view.counts[0]);
+    assertTrue(view.musicEnabledFlag);
+    tap(mine + 107, 482 - h);
+    assertEquals(1, view.counts[1]);
+    assertTrue(view.catchActive);
+    // out of charges: the skills are offered for sale
+    view.musicEnabledFlag = view.catchActive = false;
+    view.counts[0] = view.counts[1] = 0;
+    tap(mine, 482 - h);
+    assertEquals(4, activity.smsIndex);
+    idle();
+    tap(mine + 107, 482 - h);
+    assertEquals(3, activity.smsIndex);
+    // birds and the mermaid move
+    Vector<?> birds = get(view, "birds");
+    assertEquals(5, birds.size());
+    BirdSprite bird = (BirdSprite) birds.get(0);
+    SeaMaid maid = get(view, "camera");
+    float bx = bird.screenX;
+    float mx = maid.screenX;
+    ticks(10);
+    assertNotEquals(bx, bird.screenX, 0);
+    assertNotEquals(mx, maid.screenX, 0);
+  }
+
+  @Test
+  public void timeRunsOut() throws Exception {
+    select(1);
+    level(1);
+    int n = 0;
+    while (view.state2 == 6) {
+      ticks(1);
+      n++;
+    }
+    assertEquals(16, view.state2);
+    assertEquals(view.coins3 * 1000 / FishingView.fishLimit, n);
+  }
+
+  @Test
+  public void eachFishKindOfTheTablesAppears() throws Exception {
+    select(30);
+    level(1);
+    ImageRenderer.random.setSeed(1);
+    Set<Integer> kinds = new HashSet<>();
+    for (int level = 1; level <= 30; level++) {
+      call("releaseLevel");
+      view.level2 = level;
+      call("startLevel");
+      for (Object e : (Vector<?>) get(view, "effects")) {
+        kinds.add((int) ((EnemySprite) e).type);
+      }
+      if (view.fishEffect != null) {
+        kinds.add((int) view.fishEffect.type);
+      }
+    }
+    assertEquals(10, kinds.size());
   }
 }
