@@ -181,11 +181,14 @@ public class PlayTest extends GameTest {
     Vector<?> birds = get(view, "birds");
     assertEquals(5, birds.size());
     BirdSprite bird = (BirdSprite) birds.get(0);
+    bird.birthTime -= 26000; // 26 s later it dives
     SeaMaid maid = get(view, "camera");
-    float bx = bird.screenX;
     float mx = maid.screenX;
-    ticks(10);
-    assertNotEquals(bx, bird.screenX, 0);
+    call("drawFrame");
+    ticks(1);
+    float by = bird.baseY;
+    ticks(3);
+    assertTrue(bird.baseY > by);
     assertNotEquals(mx, maid.screenX, 0);
   }
 
