@@ -169,8 +169,20 @@ public class PlayTest extends GameTest {
     tap(mine + 107, 482 - h);
     assertEquals(1, view.counts[1]);
     assertTrue(view.catchActive);
+    // the lightning stuns the fish in sight, the mine catches those near the boat
+    EnemySprite e = (EnemySprite) ((Vector<?>) get(view, "effects")).get(0);
+    e.screenX = e.posX = view.centerX;
+    e.baseY = e.posY = 300;
+    int caught = Boat.frameTimes[e.type - 1];
+    Thread.sleep(20);
+    for (int i = 0; i < 100 && view.musicEnabledFlag; i++) {
+      ticks(1);
+      call("drawFrame");
+    }
+    assertTrue(view.flashing);
+    assertTrue(Boat.frameTimes[e.type - 1] > caught);
     // out of charges: the skills are offered for sale
-    view.musicEnabledFlag = view.catchActive = false;
+    view.catchActive = false;
     view.counts[0] = view.counts[1] = 0;
     tap(mine, 482 - h);
     assertEquals(4, activity.smsIndex);
