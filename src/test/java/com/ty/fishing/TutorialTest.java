@@ -71,8 +71,9 @@ public class TutorialTest extends GameTest {
     until(() -> view.dialogStep == 103);
     assertFalse(view.musicOn);
     step(3);
-    // touching the left strip moves it too
+    // the touch lesson: pressing the left strip steers the boat left
     touch(MotionEvent.ACTION_DOWN, 20, 240);
+    assertEquals(2, hook().dirX, 0);
     until(() -> view.dialogStep == 4);
     touch(MotionEvent.ACTION_UP, 20, 240);
     step(5);
