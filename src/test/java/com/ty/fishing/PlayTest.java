@@ -209,7 +209,7 @@ public class PlayTest extends GameTest {
     select(1);
     level(1);
     int n = 0;
-    while (view.state2 == 6) {
+    while (view.state2 == 6 && n < 10000) {
       ticks(1);
       n++;
     }
