@@ -3,6 +3,7 @@ package com.ty.fishing;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import java.util.ArrayList;
@@ -50,6 +51,12 @@ public class GameScreen extends ShadowSurfaceView {
     public void drawText(String text, float x, float y, Paint paint) {
       texts.add(text);
       super.drawText(text, x, y, paint);
+    }
+
+    /** As a device does, clips what falls off the screen (Robolectric's legacy form of this call throws). */
+    @Override
+    public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+      drawBitmap(bitmap, null, new RectF(left, top, left + bitmap.getWidth(), top + bitmap.getHeight()), paint);
     }
   }
 }
