@@ -1,0 +1,229 @@
+package com.ty.fishing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Process;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.security.Permission;
+import mm.sms.purchasesdk.g;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/** Start, operator mode, splash, save and load, exit and the activity's lifecycle. */
+public class StartupTest extends GameTest {
+  @Test
+  public void checkActivityStartsTheGameForEverySim() {
+    TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    for (String sim : new String[] {"46001", "46003", "46000", "46002", ""}) {
+      shadowOf(phone).setSimOperator(sim);
+      ActivityController<CheckActivity> check = Robolectric.buildActivity(CheckActivity.class).setup();
+      assertEquals(sim, MyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+      assertTrue(sim, check.get().isFinishing());
+    }
+  }
+
+  /** Starts with that SIM and returns what the billing SDK's init handed to PayListener.b. */
+  String startLogged(String sim) {
+    PrintStream out = System.out;
+    ByteArrayOutputStream log = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(log, true));
+    try {
+      start(sim);
+    } finally {
+      System.setOut(out);
+    }
+    return log.toString().replaceAll("(?s).*=====(\\d+)=====.*", "$1");
+  }
+
+  @Test
+  public void unicomMode() {
+    assertEquals("1000", startLogged("46001"));
+    assertTrue(MyActivity.unicomMode && MyActivity.payUnlocked);
+    assertFalse(MyActivity.noSimMode || MyActivity.payReady);
+    assertEquals(1, activity.operatorType);
+    assertTrue(view.menu.musicEnabled && view.menu.soundEnabled);
+    assertFalse(view.leftPressed || view.centerPressed);
+  }
+
+  @Test
+  public void telecomBMode() {
+    assertEquals("1000", startLogged("46003"));
+    assertTrue(MyActivity.telecomAltMode && MyActivity.payUnlocked);
+    assertFalse(MyActivity.telecomMode || MyActivity.noSimMode);
+    assertEquals(2, activity.operatorType);
+  }
+
+  @Test
+  public void billingSdkMode() {
+    assertEquals("1000", startLogged("46000"));
+    assertTrue(MyActivity.noSimMode && MyActivity.payReady && MyActivity.payEnabled);
+    assertFalse(MyActivity.unicomMode || MyActivity.telecomAltMode || MyActivity.payUnlocked);
+    assertEquals(0, activity.operatorType);
+    assertTrue(view.menu.musicEnabled && view.menu.soundEnabled);
+  }
+
+  @Test
+  public void splashShowsTheLogosThenTheMenu() {
+    start("");
+    assertEquals(2, view.state2);
+    assertNotNull(view.boatFrames[1]);
+    play();
+    frames(1);
+    assertEquals(2, view.state2);
+    await(() -> view.state2 == 3);
+    assertNull(view.boatFrames);
+    frames(2);
+    assertNotNull(view.hookFrames);
+  }
+
+  /** Opens at the main menu: MyActivity.showLogo off skips the logo splash. */
+  void startAtMenu(String sim) {
+    MyActivity.showLogo = false;
+    try {
+      start(sim);
+    } finally {
+      MyActivity.showLogo = true;
+    }
+  }
+
+  @Test
+  public void progressIsReadBackAtTheNextStart() throws Exception {
+    startAtMenu("");
+    tap(250, 320);
+    g.setPaid(true);
+    call("selectItem", 12);
+    await(() -> view.fishLoaded);
+    tap(240, 370);
+    tap(150, 140);
+    assertEquals(6, view.state2);
+    call("advanceLevel");
+    startAtMenu("");
+    assertTrue(view.fishLoaded);
+    assertFalse(view.autoCast);
+    assertEquals(2, view.stage);
+    assertEquals(2, view.stageCounts[0]);
+    assertEquals(1, view.stageCounts[1]);
+    assertEquals(50, view.coins2);
+    tap(250, 320);
+    assertEquals(5, view.state2);
+  }
+
+  void back() {
+    activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    idle();
+  }
+
+  /** Runs what should end the game with System.exit blocked; true if it tried to exit. */
+  boolean exits(Runnable action) {
+    SecurityManager before = System.getSecurityManager();
+    System.setSecurityManager(new SecurityManager() {
+      @Override
+      public void checkPermission(Permission perm) {}
+
+      @Override
+      public void checkPermission(Permission perm, Object context) {}
+
+      @Override
+      public void checkExit(int status) {
+        throw new SecurityException("exit " + status);
+      }
+    });
+    try {
+      action.run();
+      idle();
+      return false;
+    } catch (SecurityException e) {
+      return true;
+    } finally {
+      System.setSecurityManager(before);
+    }
+  }
+
+  void assertSavedAndFinished() {
+    assertTrue(activity.isFinishing());
+    assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    assertEquals(161, app.getFileStreamPath("amuckFishing_1.0").length());
+  }
+
+  @Test
+  public void backAsksFirstInBillingSdkMode() {
+    start("");
+    back();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("确定退出吗？", shadowOf(dialog).getMessage().toString());
+    assertTrue(view.isPaused);
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    idle();
+    assertFalse(dialog.isShowing() || activity.isFinishing());
+    back();
+    assertTrue(exits(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+    assertSavedAndFinished();
+  }
+
+  @Test
+  public void backExitsAtOnceInUnicomMode() {
+    start("46001");
+    assertTrue(exits(this::back));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertSavedAndFinished();
+  }
+
+  MediaPlayer music() throws Exception {
+    Field player = SoundManager.class.getDeclaredField("musicPlayer");
+    player.setAccessible(true);
+    return (MediaPlayer) player.get(view.menu);
+  }
+
+  @Test
+  public void focusPausesAndResumesTheGameAndItsMusic() throws Exception {
+    startAtMenu("");
+    controller.windowFocusChanged(true);
+    assertTrue(music().isPlaying());
+    controller.windowFocusChanged(false);
+    assertTrue(view.isPaused);
+    assertNull(music());
+    controller.windowFocusChanged(true);
+    assertFalse(view.isPaused);
+    assertTrue(music().isPlaying());
+    tap(250, 320);
+    assertEquals(4, view.state2);
+    controller.windowFocusChanged(false);
+    assertEquals(10, view.state2);
+    assertNull(music());
+    controller.windowFocusChanged(true);
+    assertEquals(10, view.state2);
+    assertFalse(view.isPaused);
+  }
+
+  @Test
+  public void pauseReleasesTheAccelerometerAndResumeTakesItBack() throws Exception {
+    start("");
+    controller.windowFocusChanged(true);
+    ShadowSensorManager sensors = shadowOf(activity.sensorManager);
+    assertTrue(sensors.hasListener(activity));
+    controller.pause();
+    assertFalse(sensors.hasListener(activity));
+    assertTrue(activity.isPaused);
+    assertNull(music());
+    controller.resume();
+    assertTrue(sensors.hasListener(activity));
+    assertFalse(activity.isPaused);
+  }
+}
