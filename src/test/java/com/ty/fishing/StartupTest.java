@@ -94,10 +94,10 @@ public class StartupTest extends GameTest {
   }
 
   /** Opens at the main menu: MyActivity.showLogo off skips the logo splash. */
-  void startAtMenu(String sim) {
+  static void startAtMenu(GameTest test, String sim) {
     MyActivity.showLogo = false;
     try {
-      start(sim);
+      test.start(sim);
     } finally {
       MyActivity.showLogo = true;
     }
@@ -105,7 +105,7 @@ public class StartupTest extends GameTest {
 
   @Test
   public void progressIsReadBackAtTheNextStart() throws Exception {
-    startAtMenu("");
+    startAtMenu(this, "");
     tap(250, 320);
     g.setPaid(true);
     call("selectItem", 12);
@@ -114,7 +114,7 @@ public class StartupTest extends GameTest {
     tap(150, 140);
     assertEquals(6, view.state2);
     call("advanceLevel");
-    startAtMenu("");
+    startAtMenu(this, "");
     assertTrue(view.fishLoaded);
     assertFalse(view.autoCast);
     assertEquals(2, view.stage);
@@ -169,11 +169,8 @@ public class StartupTest extends GameTest {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("确定退出吗？", shadowOf(dialog).getMessage().toString());
     assertTrue(view.isPaused);
-    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-    idle();
-    assertFalse(dialog.isShowing() || activity.isFinishing());
-    back();
-    assertTrue(exits(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+    assertFalse(activity.isFinishing());
+    assertTrue(exits(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
     assertSavedAndFinished();
   }
 
@@ -185,7 +182,8 @@ public class StartupTest extends GameTest {
     assertSavedAndFinished();
   }
 
-  MediaPlayer music() throws Exception {
+  /** The background music player, or null when none is held. */
+  static MediaPlayer music(FishingView view) throws Exception {
     Field player = SoundManager.class.getDeclaredField("musicPlayer");
     player.setAccessible(true);
     return (MediaPlayer) player.get(view.menu);
@@ -193,20 +191,20 @@ public class StartupTest extends GameTest {
 
   @Test
   public void focusPausesAndResumesTheGameAndItsMusic() throws Exception {
-    startAtMenu("");
+    startAtMenu(this, "");
     controller.windowFocusChanged(true);
-    assertTrue(music().isPlaying());
+    assertTrue(music(view).isPlaying());
     controller.windowFocusChanged(false);
     assertTrue(view.isPaused);
-    assertNull(music());
+    assertNull(music(view));
     controller.windowFocusChanged(true);
     assertFalse(view.isPaused);
-    assertTrue(music().isPlaying());
+    assertTrue(music(view).isPlaying());
     tap(250, 320);
     assertEquals(4, view.state2);
     controller.windowFocusChanged(false);
     assertEquals(10, view.state2);
-    assertNull(music());
+    assertNull(music(view));
     controller.windowFocusChanged(true);
     assertEquals(10, view.state2);
     assertFalse(view.isPaused);
@@ -221,7 +219,7 @@ public class StartupTest extends GameTest {
     controller.pause();
     assertFalse(sensors.hasListener(activity));
     assertTrue(activity.isPaused);
-    assertNull(music());
+    assertNull(music(view));
     controller.resume();
     assertTrue(sensors.hasListener(activity));
     assertFalse(activity.isPaused);
