@@ -23,20 +23,22 @@ public class MenuTest extends GameTest {
     assertEquals(3, view.state2);
   }
 
-  /** The texts of the frame drawn now, joined. */
+  /** Draws a frame; returns its texts, joined. */
   String drawn() throws Exception {
-    call("drawFrame");
+    String log = StartupTest.log(() -> call("drawFrame"));
+    assertFalse(log, log.contains("绘制错误"));
     return String.join("", GameScreen.texts);
   }
 
   @Test
-  public void exitAsksFirstAndStartOpensTheTutorial() {
+  public void exitAsksFirstAndStartOpensTheTutorial() throws Exception {
     tap(755, 435);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog.isShowing());
     dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     idle();
     assertEquals(3, view.state2);
+    drawn();
     tap(250, 320);
     assertEquals(4, view.state2);
     assertEquals(1, view.dialogStep);
@@ -87,6 +89,7 @@ public class MenuTest extends GameTest {
     controller.windowFocusChanged(true);
     tap(665, 345);
     assertEquals(9, view.state2);
+    drawn();
     slide(170, 500, 440);
     assertNull(music(view));
     slide(260, 500, 440);

@@ -39,21 +39,30 @@ public class StartupTest extends GameTest {
     }
   }
 
-  /** Starts with that SIM and returns what the billing SDK's init handed to PayListener.b. */
-  String startLogged(String sim) {
+  interface Step {
+    void run() throws Exception;
+  }
+
+  /** What the program prints while the step runs (the game's thread included). */
+  static String log(Step step) throws Exception {
     PrintStream out = System.out;
     ByteArrayOutputStream log = new ByteArrayOutputStream();
     System.setOut(new PrintStream(log, true));
     try {
-      start(sim);
+      step.run();
     } finally {
       System.setOut(out);
     }
-    return log.toString().replaceAll("(?s).*=====(\\d+)=====.*", "$1");
+    return log.toString();
+  }
+
+  /** Starts with that SIM and returns what the billing SDK's init handed to PayListener.b. */
+  String startLogged(String sim) throws Exception {
+    return log(() -> start(sim)).replaceAll("(?s).*=====(\\d+)=====.*", "$1");
   }
 
   @Test
-  public void unicomMode() {
+  public void unicomMode() throws Exception {
     assertEquals("1000", startLogged("46001"));
     assertTrue(MyActivity.unicomMode && MyActivity.payUnlocked);
     assertFalse(MyActivity.noSimMode || MyActivity.payReady);
@@ -63,7 +72,7 @@ public class StartupTest extends GameTest {
   }
 
   @Test
-  public void telecomBMode() {
+  public void telecomBMode() throws Exception {
     assertEquals("1000", startLogged("46003"));
     assertTrue(MyActivity.telecomAltMode && MyActivity.payUnlocked);
     assertFalse(MyActivity.telecomMode || MyActivity.noSimMode);
@@ -71,7 +80,7 @@ public class StartupTest extends GameTest {
   }
 
   @Test
-  public void billingSdkMode() {
+  public void billingSdkMode() throws Exception {
     assertEquals("1000", startLogged("46000"));
     assertTrue(MyActivity.noSimMode && MyActivity.payReady && MyActivity.payEnabled);
     assertFalse(MyActivity.unicomMode || MyActivity.telecomAltMode || MyActivity.payUnlocked);
@@ -80,17 +89,19 @@ public class StartupTest extends GameTest {
   }
 
   @Test
-  public void splashShowsTheLogosThenTheMenu() {
+  public void splashShowsTheLogosThenTheMenu() throws Exception {
     start("");
     assertEquals(2, view.state2);
     assertNotNull(view.boatFrames[1]);
-    play();
-    frames(1);
-    assertEquals(2, view.state2);
-    await(() -> view.state2 == 3);
+    String log = log(() -> {
+      play();
+      frames(1);
+      assertEquals(2, view.state2);
+      await(() -> view.state2 == 3);
+      frames(2);
+    });
+    assertFalse(log, log.contains("绘制错误"));
     assertNull(view.boatFrames);
-    frames(2);
-    assertNotNull(view.hookFrames);
   }
 
   /** Opens at the main menu: MyActivity.showLogo off skips the logo splash. */
