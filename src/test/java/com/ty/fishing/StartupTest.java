@@ -1,5 +1,6 @@
 package com.ty.fishing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.Permission;
 import mm.sms.purchasesdk.g;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 /** Start, operator mode, splash, save and load, exit and the activity's lifecycle. */
 public class StartupTest extends GameTest {
+  static final String SAVE = "amuckFishing_1.0";
+
   @Test
   public void checkActivityStartsTheGameForEverySim() {
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -125,13 +129,15 @@ public class StartupTest extends GameTest {
     tap(150, 140);
     assertEquals(6, view.state2);
     call("advanceLevel");
+    byte[] saved = Files.readAllBytes(app.getFileStreamPath(SAVE).toPath());
     startAtMenu(this, "");
     assertTrue(view.fishLoaded);
     assertFalse(view.autoCast);
     assertEquals(2, view.stage);
     assertEquals(2, view.stageCounts[0]);
-    assertEquals(1, view.stageCounts[1]);
     assertEquals(50, view.coins2);
+    call("saveGame2");
+    assertArrayEquals(saved, Files.readAllBytes(app.getFileStreamPath(SAVE).toPath()));
     tap(250, 320);
     assertEquals(5, view.state2);
   }
@@ -170,7 +176,7 @@ public class StartupTest extends GameTest {
   void assertSavedAndFinished() {
     assertTrue(activity.isFinishing());
     assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    assertEquals(161, app.getFileStreamPath("amuckFishing_1.0").length());
+    assertEquals(161, app.getFileStreamPath(SAVE).length());
   }
 
   @Test
