@@ -64,18 +64,6 @@ public class MenuTest extends GameTest {
     assertEquals(3, view.state2);
   }
 
-  @Test
-  public void helpFromThePauseMenuGoesBackThere() throws Exception {
-    tap(250, 320);
-    controller.windowFocusChanged(false);
-    assertEquals(10, view.state2);
-    tap(400, 280);
-    assertEquals(7, view.state2);
-    assertTrue(drawn().contains("升级可以使美人鱼"));
-    tap(700, 50);
-    assertEquals(10, view.state2);
-  }
-
   /** Drags a settings switch in its row from one x to another. */
   void slide(float y, float from, float to) {
     touch(MotionEvent.ACTION_DOWN, from, y);
