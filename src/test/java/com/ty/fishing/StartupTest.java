@@ -229,10 +229,10 @@ public class StartupTest extends GameTest {
 
   @Test
   public void pauseReleasesTheAccelerometerAndResumeTakesItBack() throws Exception {
-    start("");
+    startAtMenu(this, "");
     controller.windowFocusChanged(true);
     ShadowSensorManager sensors = shadowOf(activity.sensorManager);
-    assertTrue(sensors.hasListener(activity));
+    assertTrue(sensors.hasListener(activity) && music(view).isPlaying());
     controller.pause();
     assertFalse(sensors.hasListener(activity));
     assertTrue(activity.isPaused);
