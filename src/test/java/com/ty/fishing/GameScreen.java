@@ -24,6 +24,7 @@ public class GameScreen extends ShadowSurfaceView {
   final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
     @Override
     public Canvas lockCanvas() {
+      bitmap.eraseColor(0);
       return new Frame(bitmap);
     }
 

@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import mm.sms.purchasesdk.c_2;
 import mm.sms.purchasesdk.g;
@@ -91,14 +92,14 @@ public abstract class GameTest {
     controller.windowFocusChanged(true);
   }
 
-  /** Lets the game and the main looper run until the condition holds (10 s at most). */
+  /** Lets the game and the main looper run until the condition holds (30 s at most). */
   void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
         fail("timed out; screen " + view.state2);
       }
-      SystemClock.sleep(20);
+      LockSupport.parkNanos(20000000); // real time for the game's thread (SystemClock's is Robolectric's)
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
   }

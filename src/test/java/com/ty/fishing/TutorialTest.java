@@ -7,27 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.view.MotionEvent;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 
 public class TutorialTest extends GameTest {
   Boat hook() {
     return PlayTest.get(view, "hook");
-  }
-
-  /**
-   * Waits (30 s at most) while the game's thread runs its frames. Each frame draws on the same
-   * bitmap, whose legacy description grows by every draw call: it is wiped while waiting.
-   */
-  void until(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 30000;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out at step " + view.dialogStep, System.currentTimeMillis() < end);
-      screen.bitmap.eraseColor(0);
-      LockSupport.parkNanos(20000000);
-    }
   }
 
   /** Taps the middle of the screen and checks the tutorial step it leads to. */
@@ -44,10 +29,10 @@ public class TutorialTest extends GameTest {
 
   /** The tutorial's score gate: the fish it asks for are caught (PlayTest catches them for real). */
   void score(int points, int next) {
-    until(() -> hook() != null && hook().reelLength == 20);
+    await(() -> hook() != null && hook().reelLength == 20);
     view.scores[0] = points;
     tap(20, 240); // a touch on the strip lets the tutorial check the score
-    until(() -> view.dialogStep == next);
+    await(() -> view.dialogStep == next);
   }
 
   @Test
@@ -68,23 +53,23 @@ public class TutorialTest extends GameTest {
     shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
         .setSensor(activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
         .setValues(new float[] {0, -2.5f, 9.8f}).build());
-    until(() -> view.dialogStep == 103);
+    await(() -> view.dialogStep == 103);
     assertFalse(view.musicOn);
     step(3);
     // the touch lesson: pressing the left strip steers the boat left
     touch(MotionEvent.ACTION_DOWN, 20, 240);
     assertEquals(2, hook().dirX, 0);
-    until(() -> view.dialogStep == 4);
+    await(() -> view.dialogStep == 4);
     touch(MotionEvent.ACTION_UP, 20, 240);
     step(5);
     step(6);
     tap(400, 240);
     assertTrue(view.autoReel);
-    until(() -> view.dialogStep == 7 || view.dialogStep == 8);
+    await(() -> view.dialogStep == 7 || view.dialogStep == 8);
     step(9);
     step(10);
     step(11);
-    until(() -> hook().reelLength == 20);
+    await(() -> hook().reelLength == 20);
     for (int n = 2; n <= 4; n++) {
       button(true);
       assertEquals(n, view.counts[5]);
