@@ -15,8 +15,7 @@ public class BillingTest extends GameTest {
   /** Past the splash, the new game's start opens the tutorial; its last step offers activation. */
   private void tutorialEnd(String sim) throws Exception {
     start(sim);
-    call("finishSplash");
-    call("loadStage", (byte) 3);
+    menu();
     tutorialEnd();
   }
 

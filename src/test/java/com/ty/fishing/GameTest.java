@@ -1,5 +1,6 @@
 package com.ty.fishing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,35 @@ public abstract class GameTest {
   void tap(float x, float y) {
     touch(MotionEvent.ACTION_DOWN, x, y);
     touch(MotionEvent.ACTION_UP, x, y);
+  }
+
+  /** Past the logo splash to the main menu, as the game's thread does when the splash ends. */
+  void menu() throws Exception {
+    call("finishSplash");
+    call("loadStage", (byte) 3);
+  }
+
+  /** From the menu: start, the tutorial's last step, activation paid through the SDK: level select. */
+  void activate() throws Exception {
+    tap(250, 320);
+    view.dialogStep = 30;
+    g.setPaid(true);
+    tap(400, 240);
+    idle();
+    g.setPaid(false);
+    assertEquals(5, view.state2);
+  }
+
+  /** Reads one of FishingView's private fields. */
+  @SuppressWarnings("unchecked")
+  <T> T get(String name) {
+    try {
+      Field f = FishingView.class.getDeclaredField(name);
+      f.setAccessible(true);
+      return (T) f.get(view);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Calls one of FishingView's private methods, as the game's own code does. */

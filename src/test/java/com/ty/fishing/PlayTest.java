@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Sensor;
 import android.view.MotionEvent;
 import com.ty.asset.ImageRenderer;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -19,34 +18,15 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 /** Level select and play, driven frame by frame (update, drawFrame) without the game's thread. */
 public class PlayTest extends GameTest {
-  /** Reads one of FishingView's private fields. */
-  @SuppressWarnings("unchecked")
-  static <T> T get(FishingView view, String name) {
-    try {
-      Field f = FishingView.class.getDeclaredField(name);
-      f.setAccessible(true);
-      return (T) f.get(view);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
-  }
-
   Boat hook() {
-    return get(view, "hook");
+    return get("hook");
   }
 
   /** Menu, start, the tutorial's last step, activation paid through the SDK: level select. */
   void select(int stage) throws Exception {
     start("");
-    call("finishSplash");
-    call("loadStage", (byte) 3);
-    tap(250, 320);
-    view.dialogStep = 30;
-    g.setPaid(true);
-    tap(400, 240);
-    idle();
-    g.setPaid(false);
-    assertEquals(5, view.state2);
+    menu();
+    activate();
     view.stage = stage; // levels won before
     FishingView.offsetX = 0; // as in a new process
   }
@@ -141,7 +121,7 @@ public class PlayTest extends GameTest {
     assertTrue(view.autoReel);
     assertEquals(8, view.counts[3]);
     ticks(10);
-    Vector<?> fish = get(view, "effects");
+    Vector<?> fish = get("effects");
     EnemySprite e = (EnemySprite) fish.get(0);
     e.posX = hook().hookX + 5;
     e.posY = hook().hookY + 15;
@@ -170,7 +150,7 @@ public class PlayTest extends GameTest {
     assertEquals(1, view.counts[1]);
     assertTrue(view.catchActive);
     // the lightning stuns the fish in sight, the mine catches those near the boat
-    EnemySprite e = (EnemySprite) ((Vector<?>) get(view, "effects")).get(0);
+    EnemySprite e = (EnemySprite) ((Vector<?>) get("effects")).get(0);
     e.screenX = e.posX = view.centerX;
     e.baseY = e.posY = 300;
     int caught = Boat.frameTimes[e.type - 1];
@@ -190,11 +170,11 @@ public class PlayTest extends GameTest {
     tap(mine + 107, 482 - h);
     assertEquals(3, activity.smsIndex);
     // birds and the mermaid move
-    Vector<?> birds = get(view, "birds");
+    Vector<?> birds = get("birds");
     assertEquals(5, birds.size());
     BirdSprite bird = (BirdSprite) birds.get(0);
     bird.birthTime -= 26000; // 26 s later it dives
-    SeaMaid maid = get(view, "camera");
+    SeaMaid maid = get("camera");
     float mx = maid.screenX;
     call("drawFrame");
     ticks(1);
@@ -227,7 +207,7 @@ public class PlayTest extends GameTest {
       call("releaseLevel");
       view.level2 = level;
       call("startLevel");
-      for (Object e : (Vector<?>) get(view, "effects")) {
+      for (Object e : (Vector<?>) get("effects")) {
         kinds.add((int) ((EnemySprite) e).type);
       }
       if (view.fishEffect != null) {

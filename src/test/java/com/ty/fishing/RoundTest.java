@@ -12,14 +12,8 @@ public class RoundTest extends GameTest {
   /** Past the splash to the tutorial's last step, activation paid through the SDK, then level 1 with its dialogs closed. */
   static void enter(GameTest t) throws Exception {
     t.start("");
-    t.call("finishSplash");
-    t.call("loadStage", (byte) 3);
-    t.tap(250, 320);
-    t.view.dialogStep = 30;
-    g.setPaid(true);
-    t.tap(400, 240);
-    t.idle();
-    g.setPaid(false);
+    t.menu();
+    t.activate();
     t.tap(240, 360);
     t.tap(150, 140);
     t.tap(400, 380);

@@ -12,7 +12,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 public class TutorialTest extends GameTest {
   Boat hook() {
-    return PlayTest.get(view, "hook");
+    return get("hook");
   }
 
   /** Taps the middle of the screen and checks the tutorial step it leads to. */
@@ -38,8 +38,7 @@ public class TutorialTest extends GameTest {
   @Test
   public void tutorialTeachesThenOffersActivation() throws Exception {
     start("");
-    call("finishSplash");
-    call("loadStage", (byte) 3);
+    menu();
     play();
     tap(360 - view.hookFrames[2].getWidth(), 300);
     assertEquals(4, view.state2);
