@@ -9,7 +9,7 @@ public class Sprite {
     float screenX;         // 扣除视图偏移后的坐标 X
     float baseY;           // 扣除视图偏移后的坐标 Y
     float verticalDir;     // 垂直方向（0=不动, 1=上升, 2=下降）
-    float dirX;         // 水平方向（2=左, 3=右）
+    float dirX;            // 水平方向（2=左, 3=右）
     float posX;            // 绘制用坐标 X
     float posY;            // 绘制用坐标 Y
     byte speedLevel;       // 速度等级
