@@ -3,18 +3,12 @@ package com.ty.fishing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.graphics.PixelFormat;
 import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.widget.Button;
 import android.widget.Toast;
 import java.io.BufferedReader;
@@ -28,16 +22,12 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -66,19 +56,11 @@ public class GameRunner {
 
   @Test
   public void play() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(System.getProperty("game.sim"));
-    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build());
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    Robolectric.buildActivity(CheckActivity.class).setup();
-    // As Android does: start the activity that CheckActivity asked for, give it the surface and focus.
-    ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    // As Android does: start the activity that CheckActivity asks for, give it the surface and focus.
+    ActivityController<MyActivity> controller = GameScreen.launch(System.getProperty("game.sim"));
     MyActivity activity = controller.get();
     GameScreen screen = Shadow.extract(activity.gameView);
-    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
-      callback.surfaceCreated(screen.holder);
-      callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, W, H);
-    }
+    screen.appear();
     boolean focus = true;
     controller.windowFocusChanged(focus);
     run(100);
@@ -108,7 +90,7 @@ public class GameRunner {
       status(activity);
     }
     System.out.println("end of input");
-    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) callback.surfaceDestroyed(screen.holder);
+    screen.disappear();
   }
 
   /** Lets the game's thread and the main looper run for ms milliseconds. */

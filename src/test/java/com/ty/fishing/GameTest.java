@@ -5,15 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.graphics.PixelFormat;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -24,15 +18,12 @@ import mm.sms.purchasesdk.g;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the game as Android does (CheckActivity, then the MyActivity it asks for) on the device
@@ -58,25 +49,18 @@ public abstract class GameTest {
     sdk.set(null, null);
     mm.sms.purchasesdk.e.c.q();
     app = RuntimeEnvironment.getApplication();
-    shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-        .addSensor(SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build());
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
   }
 
   @After
   public void stop() {
     if (view != null && view.running) {
-      for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
-        callback.surfaceDestroyed(screen.holder);
-      }
+      screen.disappear();
     }
   }
 
   /** Launches CheckActivity with the SIM operator given ("" for none) and starts what it asks for. */
   MyActivity start(String sim) {
-    shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(sim);
-    Robolectric.buildActivity(CheckActivity.class).setup();
-    controller = Robolectric.buildActivity(MyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    controller = GameScreen.launch(sim);
     activity = controller.get();
     view = activity.gameView;
     screen = Shadow.extract(view);
@@ -86,10 +70,7 @@ public abstract class GameTest {
 
   /** The surface appears and the window takes focus: the game's thread runs. */
   void play() {
-    for (SurfaceHolder.Callback callback : screen.holder.getCallbacks()) {
-      callback.surfaceCreated(screen.holder);
-      callback.surfaceChanged(screen.holder, PixelFormat.RGBA_8888, 800, 480);
-    }
+    screen.appear();
     controller.windowFocusChanged(true);
   }
 
