@@ -351,7 +351,7 @@ public final class ImageRenderer {
 							   int charwidth=charWidth(text.charAt(i));
 							   currentWidth+=charwidth;
 							   int breakType=0;
-							   if ((byte)text.charAt(i) == 10) {
+							   if (text.charAt(i) == '\n') {
 									   breakType=1;
 								   }
 							else  if (currentWidth >= width) {

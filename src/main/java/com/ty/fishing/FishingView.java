@@ -1373,6 +1373,7 @@ public final class FishingView extends SurfaceView implements
 			}
 			if (bonusTimer2) {
 				if (ImageRenderer.pointInRect(touchX, touchY, 0, MyActivity.designHeight - 100, 100, 100)) {
+					if (selectedItem > 11) selectedItem = 0;
 					setState((byte) 11);
 				}
 				bonusTimer2 = false;
@@ -2725,6 +2726,8 @@ public final class FishingView extends SurfaceView implements
                             // level2 is 1-based, since scores is indexed by level2 - 1. An escaped
                             // bird costs 100, floored at 0: 60 becomes 0 and 250 becomes 150.
                             instance.scores[instance.level2 - 1] -= 100;
+                            activeEffect.dropping = true;
+                            activeEffect.dropY = 0;
                             if (instance.scores[instance.level2 - 1] < 0) {
                                 instance.scores[instance.level2 - 1] = 0;
                             }
@@ -4114,6 +4117,7 @@ public final class FishingView extends SurfaceView implements
 			}
 		}
 		camera.frameIndex++;
+		camera.actionIndex = camera.speedLevel * 2 + camera.variant;
 		if (camera.frameIndex >= camera.atlas.actions[camera.actionIndex].frameCount) {
 			// pick a random animation variant once the current one ends
 			if (ImageRenderer.randomRange(0, 3) == 1) {
