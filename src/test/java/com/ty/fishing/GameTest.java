@@ -1,6 +1,7 @@
 package com.ty.fishing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -37,6 +40,8 @@ public abstract class GameTest {
   MyActivity activity;
   FishingView view;
   GameScreen screen;
+  PrintStream console = System.out;
+  final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
   @Before
   public void device() throws Exception {
@@ -49,13 +54,28 @@ public abstract class GameTest {
     sdk.set(null, null);
     mm.sms.purchasesdk.e.c.q();
     app = RuntimeEnvironment.getApplication();
+    System.setOut(new PrintStream(printed, true));
   }
 
+  /** Ends the game's thread; a frame that failed to draw (drawFrame prints 绘制错误!) fails the test. */
   @After
-  public void stop() {
+  public void end() {
+    stop();
+    System.setOut(console);
+    assertFalse(printed.toString(), printed.toString().contains("绘制错误"));
+  }
+
+  void stop() {
     if (view != null && view.running) {
       screen.disappear();
     }
+  }
+
+  /** Draws a frame; returns its texts, joined. */
+  String drawn() throws Exception {
+    call("drawFrame");
+    assertFalse(printed.toString().contains("绘制错误"));
+    return String.join("", GameScreen.texts);
   }
 
   /** Launches CheckActivity with the SIM operator given ("" for none) and starts what it asks for. */

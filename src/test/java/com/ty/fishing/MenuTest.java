@@ -1,7 +1,6 @@
 package com.ty.fishing;
 
 import static com.ty.fishing.StartupTest.music;
-import static com.ty.fishing.StartupTest.startAtMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,16 +17,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The main menu and the screens it opens: settings, help and about. */
 public class MenuTest extends GameTest {
   @Before
-  public void menu() {
-    startAtMenu(this, "");
+  public void atMenu() throws Exception {
+    start("");
+    menu();
     assertEquals(3, view.state2);
-  }
-
-  /** Draws a frame; returns its texts, joined. */
-  String drawn() throws Exception {
-    String log = StartupTest.log(() -> call("drawFrame"));
-    assertFalse(log, log.contains("绘制错误"));
-    return String.join("", GameScreen.texts);
   }
 
   @Test
@@ -54,7 +47,9 @@ public class MenuTest extends GameTest {
     assertEquals(3, view.state2);
     tap(755, 255);
     assertEquals(7, view.state2);
-    assertTrue(drawn().contains("升级可以使美人鱼"));
+    String help = drawn();
+    assertTrue(help.contains("升级可以使美人鱼"));
+    assertTrue(help.contains("可以钓上多条鱼")); // 上 is no line break
     tap(20, 240);
     assertEquals(1, view.castState);
     assertFalse(drawn().contains("升级可以使美人鱼"));

@@ -1,7 +1,6 @@
 package com.ty.fishing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +11,10 @@ import com.ty.asset.ImageRenderer;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
-import mm.sms.purchasesdk.g;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Level select and play, driven frame by frame (update, drawFrame) without the game's thread. */
+/** Level select and play: on the game's thread, or frame by frame (update, drawFrame). */
 public class PlayTest extends GameTest {
   Boat hook() {
     return get("hook");
@@ -28,7 +26,6 @@ public class PlayTest extends GameTest {
     menu();
     activate();
     view.stage = stage; // levels won before
-    FishingView.offsetX = 0; // as in a new process
   }
 
   /** Opens the level grid (touch control), turns its pages and starts the level. */
@@ -59,8 +56,10 @@ public class PlayTest extends GameTest {
   @Test
   public void levelSelectPagesLockedHintBackAndStart() throws Exception {
     select(1);
+    drawn();
     tap(560, 360); // tilt control
     assertTrue(view.musicOn);
+    drawn();
     tap(790 - w0() / 2, 240);
     assertEquals(1, view.cloudIndex);
     tap(10 + w0() / 2, 240);
@@ -82,31 +81,30 @@ public class PlayTest extends GameTest {
   @Test
   public void steerCastCatchAndWin() throws Exception {
     select(1);
+    play(); // the game's thread runs the level
     level(1);
-    // touch steering: the right strip scrolls the sea, release stops
+    // touch steering: the right strip moves the boat right, release stops it
+    frames(2);
+    float x = hook().screenX;
     touch(MotionEvent.ACTION_DOWN, 790 - w0() / 2, 240);
-    ticks(5);
-    assertTrue(FishingView.offsetX < 0);
+    await(() -> hook().screenX > x);
     touch(MotionEvent.ACTION_UP, 790 - w0() / 2, 240);
     assertEquals(0, hook().dirX, 0);
     // tilt steering (level select's other choice)
     view.musicOn = true;
-    float x = hook().screenX;
+    float x2 = hook().screenX;
     shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
         .setSensor(activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
         .setValues(new float[] {0, -2.5f, 9.8f}).build());
-    ticks(5);
-    assertTrue(hook().screenX < x);
+    await(() -> hook().screenX < x2);
     view.musicOn = false;
     // hooks per cast: + and -
     int h = view.images[4].getHeight();
-    ticks(1);
     tap(450, 482 - h);
     tap(450, 482 - h);
     tap(350, 482 - h);
     assertEquals(2, view.counts[5]);
     // bait: the box offers bait 1; none left opens the shop, with stock it is chosen
-    call("drawFrame");
     int bait = (70 - view.images[4].getWidth() / 7) / 2 + 718;
     tap(bait, 482 - h);
     tap(760, view.boxY + 5);
@@ -120,19 +118,15 @@ public class PlayTest extends GameTest {
     tap(400, 240);
     assertTrue(view.autoReel);
     assertEquals(8, view.counts[3]);
-    ticks(10);
-    Vector<?> fish = get("effects");
-    EnemySprite e = (EnemySprite) fish.get(0);
-    e.posX = hook().hookX + 5;
-    e.posY = hook().hookY + 15;
-    e.screenX = e.posX - FishingView.offsetX;
-    e.baseY = e.posY - FishingView.offsetY;
+    EnemySprite e = (EnemySprite) ((Vector<?>) get("effects")).get(0);
     view.scores[0] = view.colorPalette[0] - 1;
-    ticks(1);
-    assertEquals(1, e.dirX, 0);
-    for (int i = 0; i < 200 && view.state2 == 6; i++) {
-      ticks(1);
-    }
+    await(() -> { // the fish swims onto the hook until the level ends
+      e.posX = hook().hookX + 5;
+      e.posY = hook().hookY + 15;
+      e.screenX = e.posX - FishingView.offsetX;
+      e.baseY = e.posY - FishingView.offsetY;
+      return view.state2 != 6;
+    });
     assertTrue(view.scores[0] > view.colorPalette[0]);
     assertEquals(15, view.state2);
   }
@@ -140,6 +134,7 @@ public class PlayTest extends GameTest {
   @Test
   public void skillsBirdsAndMermaid() throws Exception {
     select(30);
+    view.direction = 1; // the mermaid upgraded once
     level(11); // five birds
     int h = view.images[4].getHeight();
     int mine = (70 - view.images[4].getWidth() / 7) / 2 + 507;
@@ -182,6 +177,19 @@ public class PlayTest extends GameTest {
     ticks(3);
     assertTrue(bird.baseY > by);
     assertNotEquals(mx, maid.screenX, 0);
+    // a bird that hits the boat flies off with 100 points: the 100 rises over the boat
+    bird.screenX = hook().screenX;
+    bird.baseY = hook().posY - FishingView.offsetY;
+    for (int i = 0; i < 100 && !bird.fleeing; i++) {
+      ticks(1);
+    }
+    drawn();
+    assertTrue(bird.dropping && bird.dropY < 0);
+    // the upgraded mermaid's frames are counted in the action drawn, shorter than action 0's
+    maid.atlas.actions[0].frameCount = 9;
+    for (int i = 0; i < 10; i++) {
+      drawn();
+    }
   }
 
   @Test

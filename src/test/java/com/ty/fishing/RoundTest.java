@@ -95,6 +95,7 @@ public class RoundTest extends GameTest {
     int w = view.images[1].getWidth(), h = view.images[1].getHeight();
     tap(790 - w / 2, 10 + h / 2);
     assertEquals(10, view.state2);
+    drawn();
     tap(400, 200); // 设置
     assertEquals(9, view.state2);
     tap(400, 415); // OK

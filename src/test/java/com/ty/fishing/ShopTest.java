@@ -15,7 +15,6 @@ public class ShopTest extends GameTest {
     int right = 790 - view.images[0].getWidth() / 2;
     tap(50, 430); // 商店
     assertEquals(11, view.state2);
-    tap(right, 240);
     tap(400, 140); // 鱼饵 1: 2000 coins, none held
     assertEquals(14, view.state2);
     assertEquals(0, view.counts[3]);
@@ -49,11 +48,29 @@ public class ShopTest extends GameTest {
   }
 
   @Test
+  public void afterAnUnpaidActivationTheShopOpensOnAnItemItHolds() throws Exception {
+    start("");
+    menu();
+    tap(250, 320);
+    view.dialogStep = 30;
+    tap(400, 240); // activation offered, unpaid: back to the menu
+    idle();
+    assertEquals(3, view.state2);
+    tap(250, 320); // the tutorial again, at its first free step (as TutorialTest plays it)
+    view.dialogStep = 6;
+    tap(50, 430); // 商店
+    assertEquals(11, view.state2);
+    assertTrue(drawn().contains("中级鱼饵"));
+    tap(400, 140); // the item shown: bait for coins, too few
+    assertEquals(14, view.state2);
+  }
+
+  @Test
   public void lockedItemsAreSkipped() throws Exception {
     RoundTest.enter(this);
     int w = view.images[0].getWidth(), right = 790 - w / 2;
     tap(50, 430);
-    for (int i = 0; i < 3; i++) tap(right, 240);
+    for (int i = 0; i < 2; i++) tap(right, 240);
     assertEquals(2, view.selectedItem);
     tap(right, 240); // 3 and 4 need stages 5 and 7
     assertEquals(5, view.selectedItem);

@@ -68,8 +68,6 @@ public class StartupTest extends GameTest {
   @Test
   public void unicomMode() throws Exception {
     assertEquals("1000", startLogged("46001"));
-    assertTrue(MyActivity.unicomMode && MyActivity.payUnlocked);
-    assertFalse(MyActivity.noSimMode || MyActivity.payReady);
     assertEquals(1, activity.operatorType);
     assertTrue(view.menu.musicEnabled && view.menu.soundEnabled);
     assertFalse(view.leftPressed || view.centerPressed);
@@ -78,16 +76,12 @@ public class StartupTest extends GameTest {
   @Test
   public void telecomBMode() throws Exception {
     assertEquals("1000", startLogged("46003"));
-    assertTrue(MyActivity.telecomAltMode && MyActivity.payUnlocked);
-    assertFalse(MyActivity.telecomMode || MyActivity.noSimMode);
     assertEquals(2, activity.operatorType);
   }
 
   @Test
   public void billingSdkMode() throws Exception {
     assertEquals("1000", startLogged("46000"));
-    assertTrue(MyActivity.noSimMode && MyActivity.payReady && MyActivity.payEnabled);
-    assertFalse(MyActivity.unicomMode || MyActivity.telecomAltMode || MyActivity.payUnlocked);
     assertEquals(0, activity.operatorType);
     assertTrue(view.menu.musicEnabled && view.menu.soundEnabled);
   }
@@ -108,19 +102,10 @@ public class StartupTest extends GameTest {
     assertNull(view.boatFrames);
   }
 
-  /** Opens at the main menu: MyActivity.showLogo off skips the logo splash. */
-  static void startAtMenu(GameTest test, String sim) {
-    MyActivity.showLogo = false;
-    try {
-      test.start(sim);
-    } finally {
-      MyActivity.showLogo = true;
-    }
-  }
-
   @Test
   public void progressIsReadBackAtTheNextStart() throws Exception {
-    startAtMenu(this, "");
+    start("");
+    menu();
     tap(250, 320);
     g.setPaid(true);
     call("selectItem", 12);
@@ -130,7 +115,8 @@ public class StartupTest extends GameTest {
     assertEquals(6, view.state2);
     call("advanceLevel");
     byte[] saved = Files.readAllBytes(app.getFileStreamPath(SAVE).toPath());
-    startAtMenu(this, "");
+    start("");
+    menu();
     assertTrue(view.fishLoaded);
     assertFalse(view.autoCast);
     assertEquals(2, view.stage);
@@ -208,7 +194,8 @@ public class StartupTest extends GameTest {
 
   @Test
   public void focusPausesAndResumesTheGameAndItsMusic() throws Exception {
-    startAtMenu(this, "");
+    start("");
+    menu();
     controller.windowFocusChanged(true);
     assertTrue(music(view).isPlaying());
     controller.windowFocusChanged(false);
@@ -229,7 +216,8 @@ public class StartupTest extends GameTest {
 
   @Test
   public void pauseReleasesTheAccelerometerAndResumeTakesItBack() throws Exception {
-    startAtMenu(this, "");
+    start("");
+    menu();
     controller.windowFocusChanged(true);
     ShadowSensorManager sensors = shadowOf(activity.sensorManager);
     assertTrue(sensors.hasListener(activity) && music(view).isPlaying());

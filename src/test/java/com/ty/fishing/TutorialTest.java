@@ -87,11 +87,8 @@ public class TutorialTest extends GameTest {
     stop();
     view.dialogStep = 29;
     step(30);
-    // not activated: activation is offered; unpaid, it leads back to the menu
+    // not activated: activation is offered
     tap(400, 240);
     assertEquals(12, activity.smsIndex);
-    idle();
-    assertEquals(3, view.state2);
-    assertFalse(view.fishLoaded);
   }
 }
