@@ -62,7 +62,12 @@ public abstract class GameTest {
   public void end() {
     stop();
     System.setOut(console);
-    assertFalse(printed.toString(), printed.toString().contains("绘制错误"));
+    assertFalse(printed.toString(), drawFailed());
+  }
+
+  /** True once a frame failed to draw: drawFrame prints 绘制错误! for what it catches. */
+  boolean drawFailed() {
+    return printed.toString().contains("绘制错误");
   }
 
   void stop() {
@@ -74,7 +79,7 @@ public abstract class GameTest {
   /** Draws a frame; returns its texts, joined. */
   String drawn() throws Exception {
     call("drawFrame");
-    assertFalse(printed.toString().contains("绘制错误"));
+    assertFalse(drawFailed());
     return String.join("", GameScreen.texts);
   }
 

@@ -33,7 +33,7 @@ public class RoundTest extends GameTest {
 
   /** Draws a frame; true when a text drawn holds s. */
   static boolean shows(GameTest t, String s) throws Exception {
-    t.call("drawFrame");
+    t.drawn();
     return GameScreen.texts.stream().anyMatch(x -> x.contains(s));
   }
 
