@@ -235,7 +235,13 @@ public final class ImageRenderer {
 						   // Each dimension is halved and alpha is dropped.
 						   options.inPreferredConfig=Bitmap.Config.RGB_565;
 						   options.inSampleSize=2;
-						   Bitmap bitmap=BitmapFactory.decodeStream(MyActivity.instance.getResources().openRawResource(resId),null,options);
+						   InputStream is=MyActivity.instance.getResources().openRawResource(resId);
+						   Bitmap bitmap=BitmapFactory.decodeStream(is,null,options);
+						   try {
+								is.close();
+							} catch(IOException e) {
+								e.printStackTrace();
+							}
 						   return bitmap;
 					   }
 					   // ".p" assets hold a 4-byte length followed by the PNG body stored in reversed 100-byte chunks,
@@ -362,6 +368,9 @@ public final class ImageRenderer {
 									   // a newline is skipped; an overflowing character starts the next line
 									   start=breakType==1 ? i+1 : i;
 									   currentWidth=0;
+									   if (breakType == 2) {
+										   currentWidth=charwidth;
+									   }
 								   }
 							   i+=1;
 						   }

@@ -108,6 +108,9 @@ public final class Boat extends Sprite {
                 posX += speed;  // 船未到屏幕中间时直接移动
             } else if (Math.abs(FishingView.offsetX) < 1200 - MyActivity.designWidth) {
                 FishingView.offsetX = FishingView.offsetX - speed;  // 镜头跟随右移
+                if (FishingView.offsetX < MyActivity.designWidth - 1200) {
+                    FishingView.offsetX = MyActivity.designWidth - 1200;
+                }
             } else if (posX < MyActivity.designWidth - 100) {
                 posX += speed;  // 船到达地图最右端，只能屏幕内移动
             }
@@ -126,6 +129,9 @@ public final class Boat extends Sprite {
                 posX -= speed;  // 船未到屏幕中间时直接移动
             } else if (Math.abs(FishingView.offsetX) > 0.0f) {
                 FishingView.offsetX = speed + FishingView.offsetX;  // 镜头跟随左移
+                if (FishingView.offsetX > 0.0f) {
+                    FishingView.offsetX = 0.0f;
+                }
             } else if (posX > 100.0f) {
                 posX -= speed;  // 船到达地图最左端，只能屏幕内移动
             }

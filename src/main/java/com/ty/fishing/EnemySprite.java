@@ -85,7 +85,7 @@ public final class EnemySprite extends Sprite {
 		ImageRenderer.releaseImage("action/enemy" + type);
 		atlas = null;
 		if (type == 8) {
-			ImageRenderer.releaseImage("action/ink.n");
+			ImageRenderer.releaseImage("action/ink");
 			inkSprite = null;
 		}
 	}

@@ -2026,11 +2026,11 @@ public final class FishingView extends SurfaceView implements
           if ((targetBoxes != null) && (sourceBoxes != null))
           {
             outerLoop:
-            for (int srcIdx = 0; srcIdx < targetBoxes.length; srcIdx++) {
-              float sw = targetBoxes[srcIdx].getWidth() * movingSprite.scale;
-              float sh = targetBoxes[srcIdx].getHeight() * movingSprite.scale;
-              float sx = movingSprite.facing == 1 ? movingSprite.posX : movingSprite.posX - movingSprite.boxW;
-              float sy = movingSprite.posY - movingSprite.boxH / 2.0F;
+            for (int srcIdx = 0; srcIdx < sourceBoxes.length; srcIdx++) {
+              float sw = sourceBoxes[srcIdx].getWidth() * movingSprite.scale;
+              float sh = sourceBoxes[srcIdx].getHeight() * movingSprite.scale;
+              float sx = movingSprite.facing == 1 ? movingSprite.posX : movingSprite.posX - sw;
+              float sy = movingSprite.posY - sh / 2.0F;
 
               for (int tgtIdx = 0; tgtIdx < targetBoxes.length; tgtIdx++) {
                 movingSprite.boxW = targetBoxes[tgtIdx].getWidth() * enemy.scale;
@@ -2063,7 +2063,7 @@ public final class FishingView extends SurfaceView implements
       }
       // Catches happen only inside ±300 of centerX and only on the tick where frameSkip equals the
       // second action's type minus 3.
-      if ((musicEnabledFlag) && (enemy.visible) && (enemy.screenX > centerX - 300.0F) && (enemy.posX < centerX + 300.0F) && (frameSkip == levelData.actions[1].type - 3)) {
+      if ((musicEnabledFlag) && (enemy.visible) && (enemy.screenX > centerX - 300.0F) && (enemy.screenX < centerX + 300.0F) && (frameSkip == levelData.actions[1].type - 3)) {
         enemy.attackingA = true;
 
         // Values are indexed by type - 1, so type must be at least 1. A loaded boat doubles the
@@ -2314,6 +2314,8 @@ public final class FishingView extends SurfaceView implements
         else if (enemy.type < 7) dropType = pickRareFishKind();
         spawnFloatingItem(dropType);
         effects.remove(enemy);
+        // The next fish has moved down to index i.
+        i--;
       }
     }
 
@@ -4239,14 +4241,14 @@ public final class FishingView extends SurfaceView implements
 		// same paint is used for everything after it.
 		paint.setAlpha(depthLevels);
 		// With the spotlight, the part of the bitmap from x 90 onward is centred on hook.posX +
-		// 62. Its first 40 px column is then repeated left of c and right of c2 to fill out to x
+		// 62. Its first 40 px column is then repeated left of c out to x 0 and right of c2 out to x
 		// 1200. With width 290, c2 = c + 200.
 		final float c = hook.posX + 62 - (backgroundBitmap.getWidth() - 90)
 				/ 2;
 		final float c2 = backgroundBitmap.getWidth() + c - 90;
 		float pathY = 163+(offsetY+10);
 		if (hasBoughtSpotlight) {
-			for (int i = 1; i < (1200 - c) / 40 + 2; i++) {
+			for (int i = 1; i < c / 40 + 2; i++) {
 				ImageRenderer.drawBitmapScaled(backgroundBitmap, c - i * 40, pathY,
 						0, 0, 40, backgroundBitmap.getHeight());
 			}
@@ -5589,6 +5591,11 @@ public final class FishingView extends SurfaceView implements
         ImageRenderer.releaseImage("pic/jiantou_2");
         ImageRenderer.releaseImage("pic/touxiang");
         ImageRenderer.releaseImage("pic/ban_2");
+        ImageRenderer.releaseImage("pic/01");
+        ImageRenderer.releaseImage("pic/02");
+        ImageRenderer.releaseImage("pic/03");
+        ImageRenderer.releaseImage("pic/ban_3");
+        ban3Bitmap = null;
         for (; index < 16; index++) {
             images[index] = null;
         }

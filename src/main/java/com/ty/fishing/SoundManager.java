@@ -101,8 +101,7 @@ public final class SoundManager {
 			} else if (name.equals("fengmian_ui")) {
 				musicResource = R.raw.fengmian_ui_new;
 			}
-			if (musicPlayer != null)
-				musicPlayer.stop();
+			releaseMusic();
 			musicPlayer = MediaPlayer.create(context, musicResource);
 			musicPlayer.setLooping(true);
 			musicPlayer.start();

@@ -49,9 +49,9 @@ public class Sprite {
             for (i = 0; i < bodyBoxes.length; i++) {
                 boxW = bodyBoxes[i].getWidth() * other.scale;
                 boxH = bodyBoxes[i].getHeight() * other.scale;
-                // A non-zero facing on this sprite mirrors the box about other.posX. x 10, width
+                // A non-zero facing on other mirrors the box about other.posX. x 10, width
                 // 20 and posX 100 give 70, covering 70 to 90 instead of 110 to 130.
-                if (facing == 0) {
+                if (other.facing == 0) {
                     boxX = bodyBoxes[i].getX() * other.scale + other.posX;
                 } else {
                     boxX = -bodyBoxes[i].getX() * other.scale - boxW + other.posX;
