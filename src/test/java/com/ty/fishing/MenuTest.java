@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The main menu and the screens it opens: settings, help and about. */
 public class MenuTest extends GameTest {
@@ -70,8 +73,10 @@ public class MenuTest extends GameTest {
   @Test
   public void settingsSwitchesTakeEffectAndAreKept() throws Exception {
     controller.windowFocusChanged(true);
+    MediaPlayer menuMusic = music(view);
     tap(665, 345);
     assertEquals(9, view.state2);
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState()); // replaced, not leaked
     drawn();
     slide(170, 500, 440);
     assertNull(music(view));

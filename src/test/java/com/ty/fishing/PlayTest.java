@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.view.MotionEvent;
+import com.ty.action.ActionFile;
+import com.ty.action.FrameData;
 import com.ty.asset.ImageRenderer;
+import java.lang.reflect.Constructor;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.Vector;
+import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -138,17 +143,27 @@ public class PlayTest extends GameTest {
     level(11); // five birds
     int h = view.images[4].getHeight();
     int mine = (70 - view.images[4].getWidth() / 7) / 2 + 507;
+    FishingView.offsetX = -200; // the view has scrolled right
     tap(mine, 482 - h);
     assertEquals(1, view.counts[0]);
     assertTrue(view.musicEnabledFlag);
     tap(mine + 107, 482 - h);
     assertEquals(1, view.counts[1]);
     assertTrue(view.catchActive);
-    // the lightning stuns the fish in sight, the mine catches those near the boat
-    EnemySprite e = (EnemySprite) ((Vector<?>) get("effects")).get(0);
+    // the lightning stuns the fish in sight, the mine catches those within 300 of the boat on the
+    // map, not one 400 away on the map that is 200 away on the screen
+    Vector<?> fish = get("effects");
+    EnemySprite e = (EnemySprite) fish.get(0);
     e.screenX = e.posX = view.centerX;
     e.baseY = e.posY = 300;
+    EnemySprite far = (EnemySprite) fish.get(1);
+    far.screenX = view.centerX + 400;
+    far.baseY = 300;
+    far.dirX = 3; // swimming away
+    far.visible = true;
+    fish.retainAll(List.of(e, far));
     int caught = Boat.frameTimes[e.type - 1];
+    int all = IntStream.of(Boat.frameTimes).sum();
     Thread.sleep(20);
     for (int i = 0; i < 100 && view.musicEnabledFlag; i++) {
       ticks(1);
@@ -156,6 +171,7 @@ public class PlayTest extends GameTest {
     }
     assertTrue(view.flashing);
     assertTrue(Boat.frameTimes[e.type - 1] > caught);
+    assertEquals(all + 1, IntStream.of(Boat.frameTimes).sum());
     // out of charges: the skills are offered for sale
     view.catchActive = false;
     view.counts[0] = view.counts[1] = 0;
@@ -190,6 +206,41 @@ public class PlayTest extends GameTest {
     for (int i = 0; i < 10; i++) {
       drawn();
     }
+  }
+
+  @Test
+  public void theSharkBitesWithItsOwnMouthAndTheHookMeetsATurnedFish() throws Exception {
+    select(1);
+    level(1);
+    // the shark's mouth is its own hit box (125 x 55 in its frames, at scale 0.8), ahead of it
+    call("spawnFloatingItem", (byte) 10);
+    EnemySprite shark = view.fishEffect;
+    shark.visible = true;
+    shark.dirX = 3;
+    shark.facing = 1;
+    shark.posX = 500;
+    shark.posY = 300;
+    Vector<?> fish = get("effects");
+    EnemySprite prey = (EnemySprite) fish.get(0);
+    fish.retainAll(List.of(prey));
+    prey.posX = 590; // its box reaches into the last 25 px of the mouth
+    prey.posY = 300;
+    prey.screenX = prey.posX - FishingView.offsetX;
+    prey.baseY = prey.posY - FishingView.offsetY;
+    ticks(1);
+    assertEquals(1, shark.phase);
+    // a fish turned the other way has its body box mirrored about its position
+    Constructor<FrameData> box =
+        FrameData.class.getDeclaredConstructor(int.class, int.class, int.class, int.class);
+    box.setAccessible(true);
+    ActionFile.Sequence frame = prey.atlas.sequences[prey.atlas.actions[prey.animBase].sequenceIds[0]];
+    frame.bodyBoxes = new FrameData[] {box.newInstance(0, 0, 30, 30)}; // right of posX in the frames
+    frame.hitBoxes = null;
+    prey.scale = 1;
+    prey.facing = 1;
+    prey.posX = hook().hookX + 25; // turned, the body covers hookX - 5 to hookX + 25
+    prey.posY = hook().hookY;
+    assertTrue(hook().collidesWith(prey));
   }
 
   @Test
