@@ -143,7 +143,7 @@ public class PlayTest extends GameTest {
     level(11); // five birds
     int h = view.images[4].getHeight();
     int mine = (70 - view.images[4].getWidth() / 7) / 2 + 507;
-    FishingView.offsetX = -200; // the view has scrolled right
+    FishingView.offsetX = -200; // the view shows the middle of the map, as a level starts
     tap(mine, 482 - h);
     assertEquals(1, view.counts[0]);
     assertTrue(view.musicEnabledFlag);
