@@ -39,7 +39,6 @@ public final class Boat extends Sprite {
         atlas = ActionFile.load("action/boat.n", new Bitmap[] {
             ImageRenderer.loadImage("action/boat")
         });
-        speedLevel = speedLevel;
 
         // 初始坐标位置
         posX = 400.0f;
@@ -86,10 +85,9 @@ public final class Boat extends Sprite {
         // 计算绳索摆动上限 = (下垂距离 - 20) * tan(10°)
         float initialDrop = 20.0f;
         float dropExtra = reelLength - initialDrop;
-        ImageRenderer.tenDegreesInRadians();
         // Sway limit is the extra drop times tan(10 deg), about 0.176. A drop of 120 gives about
         // 17.6.
-        ropeLength = dropExtra * (float) Math.abs(Math.tan(0.1745329201221466));
+        ropeLength = dropExtra * (float) Math.abs(Math.tan(ImageRenderer.tenDegreesInRadians()));
 
         // 向右移动
         if (dirX == modeC) {
