@@ -125,7 +125,7 @@ public final class ImageRenderer {
 					   public static void drawBitmapSubRect(Bitmap source,int x,int y,int subx,int subwid,int subhei)
 					   {
 						   // The source always starts at row 0; subx only picks the column.
-						   Rect rectA=new Rect(subx,subx-subx,subx+subwid,subhei+(subx-subx));
+						   Rect rectA=new Rect(subx,0,subx+subwid,subhei);
 						   Rect rectB=new Rect(x,y,x+subwid,y+subhei);
 						   canvas.drawBitmap(source,rectA,rectB,null);
 					   }
@@ -161,7 +161,6 @@ public final class ImageRenderer {
 					   }
 					   public static void drawText(String text,int y,Paint paint)
 					   {
-						   int x=FishingView.score;
 						   canvas.drawText(text,10.0F,y,paint);
 					   }
 					   public static void drawTransformedRect(float x,float y,int width,int height,short degree,float sx,float sy,Paint paint)
@@ -185,7 +184,7 @@ public final class ImageRenderer {
 					   }
 					   public static void releaseImage(String img)
 					   {
-						   String pngName=new StringBuilder(String.valueOf(img)).append(".p").toString();
+						   String pngName=img+".p";
 						   if (imageCache.containsKey(pngName)) {
 								   imageCache.remove(pngName);
 								   System.out.println(("releaseImg :"+pngName));
@@ -250,7 +249,7 @@ public final class ImageRenderer {
 					   {
 						   Bitmap bitmap=null;
 						   BitmapFactory.Options options=null;
-						   String pngName=new StringBuilder(String.valueOf(img)).append(".p").toString();
+						   String pngName=img+".p";
 						   if (imageCache.containsKey(pngName)) {
 								   System.out.println(("\u56fe\u7247\u6587\u4ef6\uff1a"+pngName+"\u5df2\u5b58\u5728"));
 								   bitmap=(Bitmap)imageCache.get(pngName);
@@ -321,7 +320,7 @@ public final class ImageRenderer {
 					   public static boolean rectsOverlap(float x1,float y1,float w1,float h1,float x2,float y2,float w2,float h2)
 					   {
 						   // Rectangles that only touch edges do not overlap.
-						   return (x1<x2+w2 && x1+w1>x2 && y1<y2+h2 && y1+h1>y2) ? true : false;
+						   return x1<x2+w2 && x1+w1>x2 && y1<y2+h2 && y1+h1>y2;
 					   }
 					   public static byte[] readAllBytes(InputStream inputStream) throws IOException
 					   {
